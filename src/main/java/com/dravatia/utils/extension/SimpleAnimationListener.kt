@@ -1,0 +1,18 @@
+package com.dravatia.utils.extension
+
+import android.view.animation.Animation
+
+/**
+ * The empty callbacks let subclasses override only the ones they need.
+ */
+private abstract class SimpleAnimationListener : Animation.AnimationListener {
+
+    override fun onAnimationRepeat(animation: Animation?) {
+    }
+
+    override fun onAnimationEnd(animation: Animation?) {
+    }
+
+    override fun onAnimationStart(animation: Animation?) {
+    }
+}
