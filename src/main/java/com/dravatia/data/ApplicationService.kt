@@ -36,32 +36,32 @@ class ApplicationService @Inject constructor(
 
     fun getPrivacyPolicy(): Deferred<DataResponse<FileDto>> = api.getPrivacyPolicy()
 
-    fun setPushNotificationsEnabled(value: Boolean) {
-        prefs.edit { putBoolean(PREF_PUSH_NOTIFICATIONS, value) }
-    }
+    var pushNotificationsEnabled: Boolean
+        set(value) {
+            prefs.edit { putBoolean(PREF_PUSH_NOTIFICATIONS, value) }
+        }
+        get() {
+            // Defaults to true, so push stays on until the user turns it off.
+            return prefs.getBoolean(PREF_PUSH_NOTIFICATIONS, true)
+        }
 
-    fun getPushNotificationsEnabled(): Boolean {
-        // Defaults to true, so push stays on until the user turns it off.
-        return prefs.getBoolean(PREF_PUSH_NOTIFICATIONS, true)
-    }
+    var isFirstLaunch: Boolean
+        set(value) {
+            prefs.edit { putBoolean(PREF_FIRST_LAUNCH, value) }
+        }
+        get() {
+            // Reads true until isFirstLaunch = false is stored.
+            return prefs.getBoolean(PREF_FIRST_LAUNCH, true)
+        }
 
-    fun setFirstLaunch(value: Boolean) {
-        prefs.edit { putBoolean(PREF_FIRST_LAUNCH, value) }
-    }
-
-    fun isFirstLaunch(): Boolean {
-        // Reads true until setFirstLaunch(false) is stored.
-        return prefs.getBoolean(PREF_FIRST_LAUNCH, true)
-    }
-
-    fun setConditionAgreed(value: Boolean) {
-        prefs.edit { putBoolean(PREF_CONDITIONS_AGREED, value) }
-    }
-
-    fun getConditionAgreed(): Boolean {
-        // Defaults to false, so the terms count as not agreed until they are saved.
-        return prefs.getBoolean(PREF_CONDITIONS_AGREED, false)
-    }
+    var conditionAgreed: Boolean
+        set(value) {
+            prefs.edit { putBoolean(PREF_CONDITIONS_AGREED, value) }
+        }
+        get() {
+            // Defaults to false, so the terms count as not agreed until they are saved.
+            return prefs.getBoolean(PREF_CONDITIONS_AGREED, false)
+        }
 
     fun setPrivacyAgreed(value: Boolean) {
         prefs.edit { putBoolean(PREF_PRIVACY_AGREED, value) }

@@ -80,7 +80,7 @@ class FirstLaunch @Inject constructor(private val appService: ApplicationService
                     appService.getFeaturesVideoUri(), R.drawable.about_preview)
 
 
-    fun isFirstLaunch() = appService.isFirstLaunch
+    val isFirstLaunch get() = appService.isFirstLaunch
 
     companion object {
         private const val REQUEST_FEATURES_ACTIVITY = 0

@@ -33,7 +33,7 @@ class PlayerControllerService : Service() {
         super.onCreate()
         // If shouldStartNextTrack is false, the UI learns of the completion but the next training
         // is not started.
-        playerController.setCompletionListener { shouldStartNextTrack ->
+        playerController.completionListener = { shouldStartNextTrack ->
             PlayerUiCallbacks.notifyTrackCompleted(this)
             if (playerController.hasMoreTrainings()) {
                 if (shouldStartNextTrack) setupNextTraining()
@@ -91,7 +91,7 @@ class PlayerControllerService : Service() {
     }
 
     private fun notifyTrackReady() {
-        PlayerUiCallbacks.notifyTrackReady(this, isCurrentTrackSkippable = playerController.isCurrentTrackSkippable())
+        PlayerUiCallbacks.notifyTrackReady(this, isSkippable = playerController.isCurrentTrackSkippable())
     }
 
     private fun setupPlayer(trainings: List<Training>) {
@@ -102,7 +102,7 @@ class PlayerControllerService : Service() {
             playerController.play(0)
             // Player-ready with the session id is sent before track-ready, so the UI has the
             // session before the first track's state.
-            PlayerUiCallbacks.notifyPlayerReady(this@PlayerControllerService, playerController.getSessionId())
+            PlayerUiCallbacks.notifyPlayerReady(this@PlayerControllerService, playerController.sessionId)
             notifyTrackReady()
         }
     }

@@ -58,7 +58,7 @@ class TrainingsDownloadService : ForegroundService() {
         // Runs on the UI dispatcher. The network wait suspends rather than blocks, and listener
         // callbacks arrive on the main thread.
         downloadJob = launch(UI) {
-            FileUtils.deleteDirectory(trainingService.trainingDir)
+            FileUtils.deleteDirectory(trainingService.getTrainingDir())
             // Every file in the directory is written with this one key, so the old files are
             // cleared first.
             val key = cipherIO.generateNewKey()
@@ -66,7 +66,7 @@ class TrainingsDownloadService : ForegroundService() {
             for (i in 0 until trainingList.size) {
                 try {
                     val newFile = trainingService.getTrainingFile(trainingList[i]).await()
-                    val file = File(trainingService.trainingDir, trainingList[i].id)
+                    val file = File(trainingService.getTrainingDir(), trainingList[i].id)
                     cipherIO.saveEncryptedFile(newFile.byteStream(), file, key)
                     updateProgress(i, trainingList.size)
                 } catch (e: Throwable) {
@@ -85,7 +85,7 @@ class TrainingsDownloadService : ForegroundService() {
         // 25, 50, 75.
         downloadProgress = index * 100 / total
         downloadListener?.onDownloadProgress(downloadProgress)
-        val notification = getNotification()
+        val notification = this.notification
         // Calling startForeground again with the same id replaces the visible notification with
         // the new percentage.
         startForeground(notification.id, notification.notification)
@@ -99,7 +99,7 @@ class TrainingsDownloadService : ForegroundService() {
         stopSelf()
     }
 
-    override fun getNotification(): ForegroundService.ForegroundNotification {
+    override val notification: ForegroundService.ForegroundNotification get() {
         val intent = Intent(this, PlayerActivity::class.java)
         intent.putExtras(bundleOf())
         // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent and refreshes its

@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView
 import android.view.View
 
 abstract class DefaultViewHolder<T>(itemView: View?) :
-        RecyclerView.ViewHolder(itemView) {
+        RecyclerView.ViewHolder(itemView!!) {
     /**
      * Overrides inherit the null default and cannot declare another.
      */

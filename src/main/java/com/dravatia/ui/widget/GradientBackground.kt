@@ -22,7 +22,7 @@ class GradientBackground(
     val activity: AppCompatActivity,
     view: View,
     @IdRes primaryContainer: View? = null,
-    @IdRes containerViews: Array<View>? = null
+    @IdRes vararg containerViews: View
 ) : LifecycleObserver, FragmentManager.OnBackStackChangedListener {
 
     private val resources = view.resources

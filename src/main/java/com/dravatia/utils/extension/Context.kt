@@ -7,7 +7,10 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Build
+import android.support.annotation.AnimRes
 import android.view.View
+import android.view.animation.Animation
+import android.view.animation.AnimationUtils
 import android.widget.Toast
 import com.dravatia.App
 import com.dravatia.R
@@ -53,6 +56,8 @@ fun Context.hasPermissions(vararg permissions: String): Boolean {
     return true
 }
 
+fun Context.loadAnimation(@AnimRes id: Int): Animation = AnimationUtils.loadAnimation(this, id)
+
 // endregion
 
 // region Intent
@@ -86,14 +91,14 @@ fun Context?.sendSupportEmail() {
  * A null context shows nothing. A no-internet API error gets its own message, and every other
  * throwable gets the generic one.
  */
-fun Context?.onBaseError(throwable: Throwable) {
+fun onBaseError(context: Context?, throwable: Throwable) {
     if (throwable is ApiException && throwable.apiError == ApiError.NO_INTERNET) {
-        this?.let {
-            Toast.makeText(this, R.string.error_no_internet, Toast.LENGTH_SHORT).show()
+        context?.let {
+            Toast.makeText(context, R.string.error_no_internet, Toast.LENGTH_SHORT).show()
         }
     } else {
-        this?.let {
-            Toast.makeText(this, R.string.common_error, Toast.LENGTH_SHORT).show()
+        context?.let {
+            Toast.makeText(context, R.string.common_error, Toast.LENGTH_SHORT).show()
         }
     }
 }

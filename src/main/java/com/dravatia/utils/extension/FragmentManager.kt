@@ -31,4 +31,4 @@ fun FragmentTransaction.removeAndPopBackStack(fm: FragmentManager, fragment: Fra
     }
 }
 
-fun FragmentManager.isBackStackEmpty(): Boolean = backStackEntryCount == 0
+val FragmentManager.isBackStackEmpty: Boolean get() = backStackEntryCount == 0

@@ -16,3 +16,14 @@ private abstract class SimpleAnimationListener : Animation.AnimationListener {
     override fun onAnimationStart(animation: Animation?) {
     }
 }
+
+/**
+ * Runs [action] once the animation ends.
+ */
+fun Animation.onAnimationEnd(action: () -> Unit) {
+    setAnimationListener(object : SimpleAnimationListener() {
+        override fun onAnimationEnd(animation: Animation?) {
+            action()
+        }
+    })
+}

@@ -30,10 +30,10 @@ class InfoActivity : BaseMvpActivity() {
         // Built after setContentView because the synthetic views passed in resolve only once the
         // layout is inflated.
         gradientBackground = GradientBackground(
-                context = this,
-                animatedBackgroundView = animatedBackgroundView,
-                bgBottomCircle = infoLayout,
-                underBottomNavBarLayouts = arrayOf(infoLayout, fragmentView))
+                this,
+                animatedBackgroundView,
+                infoLayout,
+                infoLayout, fragmentView)
         NavbarController.setup(this)
         setSupportActionBar(toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
@@ -76,7 +76,7 @@ class InfoActivity : BaseMvpActivity() {
         // super pops the contacts entry first, so the emptiness check sees the stack after the pop
         // and restores the title.
         super.onBackPressed()
-        if (supportFragmentManager.isBackStackEmpty())
+        if (supportFragmentManager.isBackStackEmpty)
             setTitle(R.string.information)
     }
 }

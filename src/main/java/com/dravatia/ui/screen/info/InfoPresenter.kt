@@ -22,8 +22,8 @@ class InfoPresenter : BaseMvpPresenter<BaseMvpView>() {
     /**
      * Each access reads the service again instead of caching the URI.
      */
-    val featuresVideoUri: Uri get() = appService.featuresVideoUri
+    val featuresVideoUri: Uri get() = appService.getFeaturesVideoUri()
 
-    val tutorialVideoUri: Uri get() = appService.tutorialVideoUri
+    val tutorialVideoUri: Uri get() = appService.getTutorialVideoUri()
 
 }

@@ -67,7 +67,7 @@ class MainActivity : BaseMvpActivity(), MainView {
             replace(R.id.centralButtonContainer, listenButtonFragment)
             commit()
         }
-        listenButtonFragment.setOnListenClickListener { onListenButtonClicked() }
+        listenButtonFragment.onListenClickListener = { onListenButtonClicked() }
 
         (getSystemService(Context.POWER_SERVICE) as PowerManager).apply {
             // The timed acquire releases itself after 10 * 60 * 1000 = 600000 ms.
@@ -83,7 +83,7 @@ class MainActivity : BaseMvpActivity(), MainView {
         // Purchase results go to the purchase fragment looked up by its class name. If the lookup
         // gives null or another type, the safe cast skips forwarding.
         super.onActivityResult(requestCode, resultCode, data)
-        (findFragment(SubscriptionPurchaseFragment::class.java.name) as? SubscriptionPurchaseFragment)
+        (findFragment<SubscriptionPurchaseFragment>(SubscriptionPurchaseFragment::class.java.name) as? SubscriptionPurchaseFragment)
             ?.onActivityResult(requestCode, resultCode, data)
     }
 
@@ -130,7 +130,7 @@ class MainActivity : BaseMvpActivity(), MainView {
                 addToBackStack(BS_SUBSCRIPTIONS_PICKER)
                 commit()
             }
-            fragment.setListener(object : SubscriptionPickerFragment.Listener {
+            fragment.listener = object : SubscriptionPickerFragment.Listener {
                 override fun onTrialPicked() {
                     showSubscriptionPurchaseFragment(
                         "subscription_1m",
@@ -151,7 +151,7 @@ class MainActivity : BaseMvpActivity(), MainView {
                 override fun onPromoPicked() {
                     showPromoCodeFragment()
                 }
-            })
+            }
         }
     }
 
@@ -177,7 +177,7 @@ class MainActivity : BaseMvpActivity(), MainView {
             addToBackStack(null)
             commit()
         }
-        fragment.setListener(object : SubscriptionPurchaseFragment.Listener {
+        fragment.listener = object : SubscriptionPurchaseFragment.Listener {
             override fun onSubscribe() {
                 // Passing flag 0 pops down to the picker entry and keeps it. The next pop removes
                 // the picker, so the mood picker is not stacked on the purchase flow.
@@ -195,14 +195,14 @@ class MainActivity : BaseMvpActivity(), MainView {
                         .popBackStack(BS_SUBSCRIPTIONS_PICKER, 0)
                 }
             }
-        })
+        }
     }
 
     fun showPromoCodeFragment() {
         val fragment = SubscriptionPromoCodeFragment()
         // A chosen promo code opens the purchase screen with its discount and id and no product
         // id.
-        fragment.setOnDiscountSelectedListener { discount, promoCodeId ->
+        fragment.onDiscountSelectedListener = { discount, promoCodeId ->
             showSubscriptionPurchaseFragment(discount = discount, promoCodeId = promoCodeId)
         }
         supportFragmentManager.beginTransaction().apply {
@@ -214,7 +214,7 @@ class MainActivity : BaseMvpActivity(), MainView {
 
     private fun showMoodPickerFragment() {
         val fragment = MoodPickerFragment.newInstance(MoodPickerView.Mode.BEFORE)
-        fragment.setOnMoodBeforeSetListener {
+        fragment.onMoodBeforeSetListener = {
             startPlayerActivity()
         }
 

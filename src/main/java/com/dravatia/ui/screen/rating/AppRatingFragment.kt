@@ -34,7 +34,7 @@ class AppRatingFragment : BaseMvpFragment() {
         view.findViewById<Button>(R.id.skipButton).setOnClickListener { onRatingSetListener?.invoke() }
         // Ratings above 2 open the store page and ratings of 2 or less open an email draft. Either
         // way the result comes back to onActivityResult.
-        view.findViewById<RatingView>(R.id.ratingBar).setOnRatingChangeListener { rating ->
+        view.findViewById<RatingView>(R.id.ratingBar).onRatingChangeListener = { rating ->
             if (rating > NEGATIVE_RATING_THRESHOLD) {
                 startGooglePlayActivity()
             } else {
@@ -47,7 +47,7 @@ class AppRatingFragment : BaseMvpFragment() {
         try {
             // Uses the same request code as the store path, so both are handled alike on return.
             startActivityForResult(
-                    emailIntent(context, getString(R.string.contact_email), getString(R.string.rating_email_subject)),
+                    context.emailIntent(getString(R.string.contact_email), getString(R.string.rating_email_subject)),
                     REQUEST_RATING
             )
         } catch (e: ActivityNotFoundException) {
@@ -66,7 +66,7 @@ class AppRatingFragment : BaseMvpFragment() {
             )
         } catch (anfe: ActivityNotFoundException) {
             startActivityForResult(
-                    Intent(Intent.ACTION_VIEW, Uri.parse(getGooglePlayLink(context))),
+                    Intent(Intent.ACTION_VIEW, Uri.parse(context.getGooglePlayLink())),
                     REQUEST_RATING
             )
         }

@@ -17,6 +17,6 @@ class AppRatingPresenter : BaseMvpPresenter<BaseMvpView>() {
 
     fun disableRatingCounter() {
         // Sets the flag that turns off further rating prompts.
-        ratinCounter.rated = true
+        ratinCounter.isRated = true
     }
 }

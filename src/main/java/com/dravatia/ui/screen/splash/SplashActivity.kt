@@ -45,7 +45,7 @@ class SplashActivity : BaseMvpActivity(), SplashView {
         App.appComponent.inject(this)
 
         // Finishing the first-launch flow leads to the same exit as the splash.
-        firstLaunch.setFirstLaunchCompleteListener { onSplashEnd() }
+        firstLaunch.firstLaunchCompleteListener = { onSplashEnd() }
 
         askPermissions()
     }
@@ -57,7 +57,7 @@ class SplashActivity : BaseMvpActivity(), SplashView {
      */
     private fun askPermissions() = launch(UI) {
         try {
-            askPermission(this@SplashActivity, Manifest.permission.GET_ACCOUNTS)
+            this@SplashActivity.askPermission(Manifest.permission.GET_ACCOUNTS)
 
             // With an account already on the device, the animation and the mood upload run side by
             // side.

@@ -85,7 +85,7 @@ class SubscriptionPurchaseFragment : BaseMvpFragment(), SubscriptionPurchaseView
         productId = arguments?.getString(EXTRA_PRODUCT_ID)
         // With a product id the list container is hidden, and the purchase starts from the create
         // callback.
-        requireView().layoutContainer?.isVisible = productId == null // Hide subscription list when a product is given
+        view!!.layoutContainer?.isVisible = productId == null // Hide subscription list when a product is given
 
         billingWrapper = BillingWrapper(context, this)
         billingWrapper.create { if (productId == null) showProductsList() else startPurchase(productId!!) }
@@ -121,7 +121,7 @@ class SubscriptionPurchaseFragment : BaseMvpFragment(), SubscriptionPurchaseView
         if (discount >= 100) {
             presenter.createOrder("subscription_free", "", promoCodeId)
         } else {
-            requireView().textView6.isVisible = true
+            view!!.textView6.isVisible = true
 
             // The UI stays blocked until the SKU details callback has added the buttons.
             blockUi()
@@ -146,11 +146,11 @@ class SubscriptionPurchaseFragment : BaseMvpFragment(), SubscriptionPurchaseView
     private fun addSubscriptionItem(skuDetails: SkuDetails, period: SubscriptionPeriod?) {
         val button = LayoutInflater.from(context).inflate(
             R.layout.item_subscription_button,
-            requireView().subscriptionsContainer, false
+            view!!.subscriptionsContainer, false
         ) as Button
         if (period != null) {
             button.text = "${getString(period.displayNameRes)} (${skuDetails.price})"
-            requireView().subscriptionsContainer.addView(button)
+            view!!.subscriptionsContainer.addView(button)
         }
 
         button.setOnClickListener { startPurchase(skuDetails.sku) }

@@ -129,7 +129,6 @@ class ContactMapsActivity : BaseMvpActivity(), OnMapReadyCallback {
         // Enabling the location layer without permission throws SecurityException. The runtime
         // check here is why the MissingPermission lint warning is suppressed.
         if (hasPermissions(
-                this,
                 Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION
             )

@@ -31,7 +31,7 @@ class ServiceConditionsPresenter : BaseMvpPresenter<ServiceConditionsView>() {
 
     // Always reports a URL to the view; it stays empty if loading fails.
     fun getTermOfUse() {
-        safeLaunch(this) {
+        safeLaunch {
             var termUrl = ""
             try {
                 val termsOfUse = appService.getTermOfUse().await()

@@ -27,7 +27,7 @@ class PrivacyPolicyPresenter: BaseMvpPresenter<PrivacyPolicyView>() {
   val policyAgreed: Boolean by lazy { appService.getPrivacyAgreed() }
 
   fun getPrivacyPolicy() {
-    safeLaunch(this) {
+    safeLaunch {
       var policyUrl = ""
       try {
         val apiResponse = appService.getPrivacyPolicy().await()

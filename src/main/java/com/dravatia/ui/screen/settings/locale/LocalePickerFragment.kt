@@ -38,7 +38,7 @@ class LocalePickerFragment : BaseMvpFragment(), BaseMvpView {
 
         // Start from the saved language so the current choice can be shown in the list.
         LocalePickerAdapter(LocaleManager.getLanguage(context)).apply {
-            setOnLocaleClickListener { newLanguage ->
+            onLocaleClickListener = { newLanguage ->
                 LocaleManager.setNewLocale(context, newLanguage)
 
                 context.let { ctx ->

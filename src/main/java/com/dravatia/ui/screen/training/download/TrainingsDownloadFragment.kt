@@ -29,9 +29,7 @@ class TrainingsDownloadFragment : BaseMvpFragment(),
     lateinit var presenter: TrainingsDownloadPresenter
 
     @LayoutRes
-    private val layoutRes = R.layout.fragment_trainings_download
-
-    override fun getLayoutRes() = layoutRes
+    override val layoutRes: Int? = R.layout.fragment_trainings_download
 
     private var service: TrainingsDownloadService? = null
 
@@ -54,7 +52,7 @@ class TrainingsDownloadFragment : BaseMvpFragment(),
     private val serviceConnection = object : ServiceConnection {
         override fun onServiceConnected(name: ComponentName?, binder: IBinder?) {
             // Any binder that is not a ForegroundBinder throws ClassCastException here.
-            this@TrainingsDownloadFragment.service = (binder as ForegroundService.ForegroundBinder).service!! as TrainingsDownloadService
+            this@TrainingsDownloadFragment.service = (binder as ForegroundService.ForegroundBinder).getService<TrainingsDownloadService>()
             startDownload()
         }
 
@@ -66,12 +64,12 @@ class TrainingsDownloadFragment : BaseMvpFragment(),
             // If a download is already running, for example after the fragment is recreated, the
             // list is not requested again. This fragment only re-attaches as listener and shows
             // the current progress.
-            if (!isDownloading) {
+            if (!isDownloading()) {
                 presenter.getTrainingList()
             }
             // Shows the current progress at once instead of waiting for the next callback.
             updateProgressViews(downloadProgress)
-            setDownloadListener(this@TrainingsDownloadFragment)
+            downloadListener = this@TrainingsDownloadFragment
         }
     }
 
@@ -88,7 +86,7 @@ class TrainingsDownloadFragment : BaseMvpFragment(),
         if (service != null) {
             // The listener is cleared before cancelling, so no callback reaches the destroyed
             // fragment.
-            service?.setDownloadListener(null)
+            service?.downloadListener = null
             service?.cancelDownloadingAndStop()
             context!!.unbindService(serviceConnection)
         }

@@ -6,8 +6,8 @@ import com.arellomobile.mvp.presenter.PresenterField
 import com.arellomobile.mvp.presenter.PresenterType
 
 class `PlayerActivity$$PresentersBinder` : PresenterBinder<PlayerActivity>() {
-  override fun getPresenterFields(): MutableList<PresenterField<in PlayerActivity>> {
-    val presenters = ArrayList<PresenterField<in PlayerActivity>>()
+  override fun getPresenterFields(): MutableList<PresenterField<PlayerActivity>> {
+    val presenters = ArrayList<PresenterField<PlayerActivity>>()
     presenters.add(presenterBinder())
     return presenters
   }

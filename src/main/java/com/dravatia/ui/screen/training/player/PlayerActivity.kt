@@ -70,12 +70,12 @@ class PlayerActivity : BaseMvpActivity(), PlayerView {
             }
             presenter.checkDownloadedTrainings()
         }
-        findViewById<PlayerControllerOverlayView>(R.id.playerControllerView).setOnTapListener(
+        findViewById<PlayerControllerOverlayView>(R.id.playerControllerView).onTapListener = (
             object : PlayerControllerOverlayView.OnTapListener {
                 override fun onSingleTap() {
                     // Single tap needs touchControlEnabled, which is set per track. Double tap
                     // only needs the UI to be unblocked.
-                    if (!isBlocked() && touchControlEnabled) {
+                    if (!isBlocked && touchControlEnabled) {
                         Timber.i("Single tap, should play next")
                         // Blocks further taps until ACTION_TRACK_READY unblocks the UI.
                         blockUi()
@@ -84,7 +84,7 @@ class PlayerActivity : BaseMvpActivity(), PlayerView {
                 }
 
                 override fun onDoubleTap() {
-                    if (!isBlocked()) {
+                    if (!isBlocked) {
                         blockUi()
                         startService(PlayerControllerService.playPreviousIntent(this@PlayerActivity))
                     }
@@ -133,7 +133,7 @@ class PlayerActivity : BaseMvpActivity(), PlayerView {
         unblockUi()
         gradientBackground.showContainer(findViewById(R.id.fragmentView))
         val fragment = TrainingsDownloadFragment()
-        fragment.setOnDownloadCompleteListener {
+        fragment.onDownloadCompleteListener = {
             // Sets the flag before continuing, so later lifecycle calls start driving the service.
             presenter.hasDownloadedTrainings = true
             onTrainingsDownloaded()
@@ -145,11 +145,11 @@ class PlayerActivity : BaseMvpActivity(), PlayerView {
 
     override fun onTrainingsDownloaded() {
         val fragment =
-            findFragment(TrainingsDownloadFragment::class.java.name) as TrainingsDownloadFragment?
+            findFragment<TrainingsDownloadFragment>(TrainingsDownloadFragment::class.java.name) as TrainingsDownloadFragment?
         if (fragment != null) {
             supportFragmentManager.beginTransaction().remove(fragment).commit()
         }
-        if (presenter.isAirplaneMode) {
+        if (presenter.isAirplaneMode()) {
             // Assumes the presenter already holds the trainings list. With airplane mode already
             // on, playback starts without the prompt.
             setupPlayback(presenter.trainings!!)
@@ -161,7 +161,7 @@ class PlayerActivity : BaseMvpActivity(), PlayerView {
     private fun showAirplaneModeFragment() {
         gradientBackground.showContainer(findViewById(R.id.fragmentView))
         val fragment = AirplaneModeFragment.newInstance(AirplaneModeFragment.Type.ENABLE_AIRPLANE)
-        fragment.setOnAirplaneModeSetListener {
+        fragment.onAirplaneModeSetListener = {
             supportFragmentManager.beginTransaction().remove(fragment).commit()
             setupPlayback(presenter.trainings!!)
             findViewById<ImageView>(R.id.closeButton).setImageResource(R.drawable.ic_close)
@@ -273,7 +273,7 @@ class PlayerActivity : BaseMvpActivity(), PlayerView {
 
     private fun showMoodFragment() {
         val fragment = MoodPickerFragment.newInstance(MoodPickerView.Mode.AFTER)
-        fragment.setOnMoodAfterSetListener {
+        fragment.onMoodAfterSetListener = {
             showAppRatingFragment()
         }
         supportFragmentManager.beginTransaction()
@@ -284,7 +284,7 @@ class PlayerActivity : BaseMvpActivity(), PlayerView {
     internal fun showAirPlaneDisableFragment() {
         gradientBackground.showContainer(findViewById(R.id.fragmentView))
         val fragment = AirplaneModeFragment.newInstance(AirplaneModeFragment.Type.DISABLE_AIRPLANE)
-        fragment.setOnAirplaneModeSetListener {
+        fragment.onAirplaneModeSetListener = {
             showMoodFragment()
         }
         supportFragmentManager.beginTransaction().run {
@@ -296,9 +296,9 @@ class PlayerActivity : BaseMvpActivity(), PlayerView {
 
     private fun showAppRatingFragment() {
         // The activity finishes after the rating is given, or at once if no rating is due.
-        if (presenter.shouldShowRatingPopup) {
+        if (presenter.getShouldShowRatingPopup()) {
             val fragment = AppRatingFragment()
-            fragment.setOnRatingSetListener {
+            fragment.onRatingSetListener = {
                 finish()
             }
             supportFragmentManager.beginTransaction()

@@ -1,0 +1,5 @@
+// Stand-in for android-pdf-viewer (com.github.barteksc.pdfviewer), a PDF renderer no registry serves.
+package com.github.barteksc.pdfviewer.link;
+
+public interface LinkHandler {
+}
