@@ -44,9 +44,10 @@ object Device {
         return done()
     }
 
-    fun waitForStartedActivity(app: Application): Intent {
+    /** The next activity the app starts within [seconds], or null. */
+    fun waitForStartedActivity(app: Application, seconds: Int = 10): Intent? {
         var intent: Intent? = null
-        runUntil { intent = shadowOf(app).nextStartedActivity; intent != null }
-        return intent ?: throw AssertionError("No activity started")
+        runUntil(seconds) { intent = shadowOf(app).nextStartedActivity; intent != null }
+        return intent
     }
 }

@@ -25,6 +25,6 @@ class SplashTest {
         Robolectric.buildActivity(SplashActivity::class.java).setup()
 
         val next = Device.waitForStartedActivity(app)
-        assertEquals(MainActivity::class.java.name, next.component!!.className)
+        assertEquals(MainActivity::class.java.name, next?.component?.className)
     }
 }
