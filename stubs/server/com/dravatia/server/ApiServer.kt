@@ -69,6 +69,11 @@ class ApiServer(port: Int, private val dataDir: File = File("stubs/server/data")
 
     fun device(identifier: String): Device? = synchronized(this) { devices[identifier] }
 
+    /** Registers a device as the app does at its first start. */
+    fun register(identifier: String): Device = synchronized(this) {
+        devices.getOrPut(identifier) { Device(identifier, "Android", true, clock.instant()) }
+    }
+
     private class Response(val status: Int, val body: ByteArray, val contentType: String = "application/json")
 
     private fun json(element: JsonElement) = gson.toJson(element).toByteArray()

@@ -44,16 +44,16 @@ class SplashPresenter : BaseMvpPresenter<SplashView>() {
     }
 
     /**
-     * moodsSent becomes true only after the upload succeeds.
+     * moodsSent becomes true once the upload has finished, whether it succeeded or not.
      */
     fun sendLocalMoods(): Job = launch(UI) {
         try {
             trainingService.sendAllSavedMoods().await()
-            moodsSent = true
         } catch (e: Throwable) {
             // On failure the view gets onError first, then onMoodSent from the finally block.
             viewState.onError(e)
         } finally {
+            moodsSent = true
             viewState.onMoodSent()
         }
     }

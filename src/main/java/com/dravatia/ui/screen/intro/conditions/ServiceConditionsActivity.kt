@@ -47,7 +47,7 @@ class ServiceConditionsActivity : BaseMvpActivity(), ServiceConditionsView {
         val uri: Uri = Uri.parse(fileUrl)
         // The file name is the text after the last '/' of the URL, e.g. "a/b/terms.pdf" gives
         // "terms.pdf".
-        val downloadUri: Uri = Uri.parse(externalCacheDir.toString() + uri.toString().substringAfterLast("/"))
+        val downloadUri: Uri = Uri.parse(externalCacheDir.toString() + "/" + uri.toString().substringAfterLast("/"))
 
         val request = DownloadRequest(uri)
                 .setDestinationURI(downloadUri)

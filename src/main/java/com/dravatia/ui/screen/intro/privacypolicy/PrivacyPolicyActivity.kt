@@ -48,7 +48,7 @@ class PrivacyPolicyActivity: BaseMvpActivity(), PrivacyPolicyView {
     val uri = Uri.parse(fileUrl)
     // The file name is the text after the URL's last slash, so "a/b/policy.pdf" gives
     // "policy.pdf".
-    val destinationUri = Uri.parse(externalCacheDir.toString() + uri.toString().substringAfterLast("/"))
+    val destinationUri = Uri.parse(externalCacheDir.toString() + "/" + uri.toString().substringAfterLast("/"))
     val request = DownloadRequest(uri)
             .setDestinationURI(destinationUri)
             .setPriority(DownloadRequest.Priority.HIGH)
