@@ -69,6 +69,21 @@ class ApiServer(port: Int, private val dataDir: File = File("stubs/server/data")
 
     fun device(identifier: String): Device? = synchronized(this) { devices[identifier] }
 
+    /** Gives a registered device a confirmed order of [productId], as a paid purchase in the app would. */
+    fun confirmPaidOrder(identifier: String, productId: String): Order = synchronized(this) {
+        val order = Order(orders.size + 1, devices.getValue(identifier), "token-${orders.size + 1}", null)
+        orders += order
+        confirmOrder(order.id.toString(), mapOf("identifier" to identifier, "product_id" to productId))
+        order
+    }
+
+    /** The product of the device's active order, or null. */
+    fun activeProduct(identifier: String): String? = synchronized(this) {
+        val device = devices[identifier] ?: return null
+        val now = clock.instant()
+        confirmedOrders(device).filter { it.expiresAt == null || it.expiresAt!!.isAfter(now) }.maxBy { it.expiresAt ?: Instant.MAX }?.productId
+    }
+
     /** Registers a device as the app does at its first start. */
     fun register(identifier: String): Device = synchronized(this) {
         devices.getOrPut(identifier) { Device(identifier, "Android", true, clock.instant()) }

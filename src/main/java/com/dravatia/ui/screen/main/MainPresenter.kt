@@ -38,9 +38,7 @@ class MainPresenter : BaseMvpPresenter<MainView>() {
      * Asks the server for the current subscription state, then lets the view branch on it.
      */
     fun getDevice(): Job = safeLaunch {
-        viewState.blockUi()
         subscriptionFlag.state = subscriptionService.getDevice().await()
-        viewState.unblockUi()
         viewState.onSubscriptionVerified()
     }
 }
