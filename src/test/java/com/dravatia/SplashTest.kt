@@ -54,6 +54,7 @@ class SplashTest {
         val server = ApiServer.shared
         returningUser("ann@example.com")
         server.register("ann@example.com")
+        server.confirmPaidOrder("ann@example.com", "subscription_3m")
         onWorker { moods.insert(MoodRecord(null, 25, 75)); moods.insert(MoodRecord(null, 50, 100)) }
 
         Robolectric.buildActivity(SplashActivity::class.java).setup()

@@ -1,7 +1,5 @@
 package com.dravatia
 
-import android.Manifest
-import android.content.Context
 import android.support.v4.app.Fragment
 import android.view.View
 import android.widget.Button
@@ -15,7 +13,6 @@ import com.dravatia.ui.screen.info.InfoActivity
 import com.dravatia.ui.screen.main.MainActivity
 import com.dravatia.ui.screen.mood.MoodPickerFragment
 import com.dravatia.ui.screen.promocode.SubscriptionPromoCodeFragment
-import com.dravatia.ui.screen.splash.SplashActivity
 import com.dravatia.ui.screen.subscription.SubscriptionPurchaseFragment
 import com.dravatia.ui.screen.trial.SubscriptionPickerFragment
 import org.junit.Assert.assertEquals
@@ -39,16 +36,7 @@ class SubscriptionTest {
     private val app = RuntimeEnvironment.getApplication() as App
     private val server = ApiServer.shared
 
-    /** Runs the splash as a returning user and opens the MainActivity it starts. */
-    private fun startMain(account: String): MainActivity {
-        Device.addGoogleAccount(app, account)
-        shadowOf(app).grantPermissions(Manifest.permission.GET_ACCOUNTS)
-        app.getSharedPreferences(app.packageName, Context.MODE_PRIVATE).edit().putBoolean("PREF_FIRST_LAUNCH", false).commit()
-        Robolectric.buildActivity(SplashActivity::class.java).setup()
-        val main = Robolectric.buildActivity(MainActivity::class.java, Device.waitForStartedActivity(app)).setup().get()
-        assertTrue(Device.runUntil { server.device(account) != null })
-        return main
-    }
+    private fun startMain(account: String) = startMain(app, account)
 
     private fun MainActivity.central(): Fragment? = supportFragmentManager.findFragmentById(R.id.centralButtonContainer)
 

@@ -247,15 +247,14 @@ class ApiServer(port: Int, private val dataDir: File = File("stubs/server/data")
 
     private fun trainings(fields: Map<String, String>, lang: String): Response {
         if (devices[fields["identifier"]] == null) return status(404, "Unknown device")
-        subscribedDevice(fields["identifier"]) ?: return status(403, "No active subscription")
         val included = JsonArray()
         for (id in 1..TRAINING_COUNT) {
             included.add(JsonObject().apply {
-                addProperty("id", id.toString())
+                addProperty("id", "training-$id")
                 addProperty("type", "training")
                 add("attributes", JsonObject().apply {
                     addProperty("name", if (lang == "ru") "Тренировка $id" else "Training $id")
-                    addProperty("file", "/$lang/api/v1/content/$id")
+                    addProperty("file", "/$lang/api/v1/content/training-$id")
                 })
                 addProperty("skippable", false)
                 addProperty("autoPlay", false)
@@ -267,7 +266,8 @@ class ApiServer(port: Int, private val dataDir: File = File("stubs/server/data")
     private fun content(id: String, query: Map<String, String>): Response {
         if (devices[query["identifier"]] == null) return status(404, "Unknown device")
         subscribedDevice(query["identifier"]) ?: return status(403, "No active subscription")
-        val number = id.toIntOrNull()?.takeIf { it in 1..TRAINING_COUNT } ?: return status(404, "Unknown training")
+        val number = id.removePrefix("training-").toIntOrNull()?.takeIf { it in 1..TRAINING_COUNT && id == "training-$it" }
+            ?: return status(404, "Unknown training")
         return Response(200, tone(220 + 20 * number), "audio/wav")
     }
 
@@ -285,6 +285,7 @@ class ApiServer(port: Int, private val dataDir: File = File("stubs/server/data")
 
     private fun feeling(fields: Map<String, String>): Response {
         val device = devices[fields["identifier"]] ?: return status(404, "Unknown device")
+        subscribedDevice(device.identifier) ?: return status(403, "No active subscription")
         val before = fields["score_before"]?.toIntOrNull()
         val after = fields["score_after"]?.toIntOrNull()
         if (before == null || after == null) return status(400, "score_before and score_after are required")

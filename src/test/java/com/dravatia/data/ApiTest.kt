@@ -4,6 +4,7 @@ import android.content.Context
 import com.dravatia.App
 import com.dravatia.data.api.exception.ApiError
 import com.dravatia.data.api.exception.ApiException
+import com.dravatia.data.db.model.Training
 import com.dravatia.di.NetworkModule
 import com.dravatia.server.ApiServer
 import com.dravatia.ui.model.SubscriptionFlag.State
@@ -96,7 +97,7 @@ class ApiTest {
         val unsubscribed = subscriptionService("unsubscribed@example.com")
         runBlocking { unsubscribed.registerDevice(true).await() }
         val trainings = MoodPickerPresenter().trainingService
-        assertEquals(ApiError.FORBIDDEN, apiError { trainings.getTrainingList().await() })
+        assertEquals(ApiError.FORBIDDEN, apiError { trainings.getTrainingFile(Training("training-1", "", "", false, false)).await() })
     }
 
     @Test

@@ -108,6 +108,7 @@ class MediaPlayerController @Inject constructor(
                     seekTo(0)
                     start()
                 }
+                isReady = true
             }
         }
     }

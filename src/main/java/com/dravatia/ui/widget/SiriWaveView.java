@@ -159,11 +159,11 @@ public class SiriWaveView extends View {
         }
     }
 
-    private float getAmplitude() {
+    public float getAmplitude() {
         return amplitude;
     }
 
-    private void setAmplitude(final float amplitude) {
+    public void setAmplitude(final float amplitude) {
         this.amplitude = amplitude;
         invalidate();
     }
