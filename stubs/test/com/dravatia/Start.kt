@@ -38,7 +38,8 @@ class Start {
         while (intent != null && count < MAX_SCREENS) {
             val activityClass = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
             val activity = Robolectric.buildActivity(activityClass, intent).setup().get()
-            Device.runUntil(1) { false }
+            // Lets images that load in the background (Glide) arrive before the screen is saved.
+            repeat(5) { Device.runUntil(1) { false }; Thread.sleep(100) }
             count++
             println("Screen $count: ${activityClass.simpleName} \"${activity.title}\"")
             save(activity, File(screens, "%02d-%s.png".format(count, activityClass.simpleName)))
@@ -50,6 +51,9 @@ class Start {
     private fun save(activity: Activity, file: File) {
         val view = activity.window.decorView
         val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        // A first frame starts cross-fades, such as Glide's; the saved one shows where they end.
+        view.draw(Canvas(bitmap))
+        Device.runUntil(1) { false }
         view.draw(Canvas(bitmap))
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
