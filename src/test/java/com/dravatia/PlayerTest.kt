@@ -153,14 +153,20 @@ class PlayerTest {
     fun downloadStoresEncryptedTrainingsThenAsksForAirplaneModeAndLaterUsesTheCache() {
         subscribedMain("lee@example.com")
         airplaneMode(false)
+        val downloads = services.get(TrainingsDownloadService::class.java)!!
         val player = startPlayer()
         assertTrue(Device.runUntil { player.shown() is TrainingsDownloadFragment })
         val percent = player.shown()!!.view!!.findViewById<TextView>(R.id.progressPercentView)
         val bar = player.shown()!!.view!!.findViewById<ProgressBar>(R.id.progressBar)
-        assertTrue(Device.runUntil(20) { player.shown() is AirplaneModeFragment })
+        val notified = mutableSetOf<String>()
+        assertTrue(Device.runUntil(20) {
+            shadowOf(downloads).lastForegroundNotification?.let { notified += shadowOf(it).contentText.toString() }
+            player.shown() is AirplaneModeFragment
+        })
 
         assertEquals("91%", percent.text.toString())
         assertEquals(91, bar.progress)
+        assertTrue(notified.isNotEmpty() && notified.all { it.matches(Regex("Completed \\d+%")) })
         val trainings = onWorker { db.trainingDao().getTrainings() }
         assertEquals((1..12).map { "training-$it" }, trainings.map { it.id })
         assertEquals(listOf(false, true), listOf(trainings[10].skippable, trainings[11].skippable))

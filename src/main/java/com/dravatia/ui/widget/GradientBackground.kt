@@ -55,8 +55,7 @@ class GradientBackground(
     }
 
     /**
-     * Shows only the container whose id matches, and hides every other listed container. Returns
-     * null when no container ids were given.
+     * Shows only the container whose id matches, and hides every other listed container.
      */
     fun showContainer(container: View): Unit? =
         containerViews?.forEach {

@@ -37,7 +37,7 @@ class SubscriptionPurchasePresenter : BaseMvpPresenter<SubscriptionPurchaseView>
             // in this order.
             subscriptionService.confirmOrder(orderId, productId, purchaseToken).await()
             // The subscribed flag is set only after confirmation completes.
-            subscriptionFlag.state = (SubscriptionFlag.State.SUBSCRIBED)
+            subscriptionFlag.state = SubscriptionFlag.State.SUBSCRIBED
             viewState.onOrderCreated()
             viewState.unblockUi()
         }

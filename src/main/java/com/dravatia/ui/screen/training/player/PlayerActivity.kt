@@ -70,7 +70,7 @@ class PlayerActivity : BaseMvpActivity(), PlayerView {
             }
             presenter.checkDownloadedTrainings()
         }
-        findViewById<PlayerControllerOverlayView>(R.id.playerControllerView).onTapListener = (
+        findViewById<PlayerControllerOverlayView>(R.id.playerControllerView).onTapListener =
             object : PlayerControllerOverlayView.OnTapListener {
                 override fun onSingleTap() {
                     // Single tap needs touchControlEnabled, which is set per track. Double tap
@@ -90,7 +90,6 @@ class PlayerActivity : BaseMvpActivity(), PlayerView {
                     }
                 }
             }
-        )
     }
 
     override fun onPause() {
