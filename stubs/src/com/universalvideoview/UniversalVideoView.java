@@ -7,15 +7,13 @@ import android.util.AttributeSet;
 import android.widget.VideoView;
 
 public class UniversalVideoView extends VideoView {
-    private boolean autoRotation;
 
     public UniversalVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    /** Whether the video turns the screen with the device; kept, as this host never rotates. */
+    /** Whether the video turns the screen with the device; nothing to do, as this host never rotates. */
     public void setAutoRotation(boolean autoRotation) {
-        this.autoRotation = autoRotation;
     }
 
     /** The controller's loading view shows until the video is prepared. */

@@ -48,7 +48,6 @@ import org.robolectric.shadows.util.DataSource
 import java.io.File
 import java.time.Clock
 import java.time.Duration
-import kotlin.concurrent.thread
 
 /** Mood check-ins, download, airplane prompts, playback and rating, behind a paid subscription. */
 @RunWith(RobolectricTestRunner::class)
@@ -60,13 +59,6 @@ class PlayerTest {
     private val db by lazy { DaoModule().appDatabase(app) }
     private var mediaPlayer: ShadowMediaPlayer? = null
     private lateinit var services: Device.Services
-
-    private fun <T> onWorker(block: () -> T): T {
-        var result: T? = null
-        thread { result = block() }.join()
-        @Suppress("UNCHECKED_CAST")
-        return result as T
-    }
 
     /** A returning user whose device holds a paid order, at the main screen; the device plays media of [trackMs]. */
     private fun subscribedMain(account: String, trackMs: Int = 400): MainActivity {

@@ -22,7 +22,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.util.Locale
-import kotlin.concurrent.thread
 
 /** The rules the jobs rest on. */
 @RunWith(RobolectricTestRunner::class)
@@ -31,13 +30,6 @@ class RulesTest {
     private val app = RuntimeEnvironment.getApplication() as App
     private val prefs = app.getSharedPreferences(app.packageName, Context.MODE_PRIVATE)
     private val db by lazy { DaoModule().appDatabase(app) }
-
-    private fun <T> onWorker(block: () -> T): T {
-        var result: T? = null
-        thread { result = block() }.join()
-        @Suppress("UNCHECKED_CAST")
-        return result as T
-    }
 
     @Test
     fun ratingPromptComesEveryOtherTimeUntilRated() {

@@ -22,20 +22,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import kotlin.concurrent.thread
 
 @RunWith(RobolectricTestRunner::class)
 class SplashTest {
 
     private val app = RuntimeEnvironment.getApplication() as App
     private val moods by lazy { DaoModule().appDatabase(app).moodRecordDao() }
-
-    private fun <T> onWorker(block: () -> T): T {
-        var result: T? = null
-        thread { result = block() }.join()
-        @Suppress("UNCHECKED_CAST")
-        return result as T
-    }
 
     private fun returningUser(account: String) {
         Device.addGoogleAccount(app, account)
