@@ -146,6 +146,12 @@ class InfoTest {
         assertEquals(PrivacyPolicyActivity::class.java.name, root.click(R.id.policyButton)!!.component?.className)
 
         root.click(R.id.localeButton)
+        assertEquals(app.getString(R.string.language), settings.title)
+        settings.onBackPressed()
+        Device.runUntil(1) { false }
+        assertEquals(app.getString(R.string.settings), settings.title)
+        assertEquals(View.VISIBLE, settings.findViewById<View>(R.id.settingsContainer).visibility)
+        root.click(R.id.localeButton)
         val languages = settings.findViewById<RecyclerView>(R.id.recyclerView)
         assertTrue(Device.runUntil { languages.childCount == 2 })
         val rows = (0 until 2).map { languages.getChildAt(it) as TextView }

@@ -156,18 +156,18 @@ class PlayerTest {
             player.shown() is AirplaneModeFragment
         })
 
-        assertEquals("91%", percent.text.toString())
-        assertEquals(91, bar.progress)
+        assertEquals("92%", percent.text.toString())
+        assertEquals(92, bar.progress)
         assertTrue(notified.isNotEmpty() && notified.all { it.matches(Regex("Completed \\d+%")) })
         val trainings = onWorker { db.trainingDao().getTrainings() }
-        assertEquals((1..12).map { "training-$it" }, trainings.map { it.id })
-        assertEquals(listOf(false, true), listOf(trainings[10].skippable, trainings[11].skippable))
-        assertEquals(listOf(false, true), listOf(trainings[10].autoPlay, trainings[11].autoPlay))
+        assertEquals((1..13).map { "training-$it" }, trainings.map { it.id })
+        assertEquals(listOf(false, true, false), trainings.drop(10).map { it.skippable })
+        assertEquals(listOf(false, false, true), trainings.drop(10).map { it.autoPlay })
         val stored = File(app.filesDir, "English/training/training-3")
         assertFalse(stored.readBytes().copyOfRange(0, 4).contentEquals("RIFF".toByteArray()))
         val decrypted = File(CipherIO(KeyManager(prefs)).createTempFile(stored))
         assertEquals("RIFF", String(decrypted.readBytes().copyOfRange(0, 4)))
-        assertEquals(12, File(app.filesDir, "English/training").list().size)
+        assertEquals(13, File(app.filesDir, "English/training").list().size)
 
         var downloaded = false
         val again = startPlayer()
@@ -242,15 +242,25 @@ class PlayerTest {
         assertTrue(Device.runUntil { mediaPlayer!!.state == ShadowMediaPlayer.State.PAUSED })
         controller.resume()
         assertTrue(Device.runUntil { mediaPlayer!!.state == ShadowMediaPlayer.State.STARTED })
+        // A sticky restart of the service delivers no intent, and the player plays on.
+        services.get(PlayerControllerService::class.java)!!.onStartCommand(null, 0, 0)
+        assertEquals(ShadowMediaPlayer.State.STARTED, mediaPlayer!!.state)
+        assertEquals(1, playing())
 
-        for (next in 2..11) {
+        for (next in 2..12) {
             finishTrack()
             player.tap()
             player.awaitTrack(next)
         }
-        // The last training plays by itself once the one before it ends.
+        // The twelfth training is skippable, so a tap before its end starts the thirteenth.
+        player.tap()
+        player.awaitTrack(13)
+        // Back on the twelfth, the last training plays by itself once it ends.
+        player.tap(double = true)
         player.awaitTrack(12)
+        player.awaitTrack(13)
         assertTrue(Device.runUntil { player.shown() is AirplaneModeFragment })
+        assertEquals(app.getString(R.string.airplane_disable_title), player.shown()!!.view!!.findViewById<TextView>(R.id.titleView).text)
 
         val level = SiriWaveView::class.java.getDeclaredField("level").apply { isAccessible = true }
         assertTrue(Device.runUntil { level.getFloat(player.findViewById(R.id.waveView)) > 1f })

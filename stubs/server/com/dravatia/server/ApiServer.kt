@@ -305,7 +305,7 @@ class ApiServer(port: Int, private val dataDir: File = File("stubs/server/data")
     }
 
     companion object {
-        const val TRAINING_COUNT = 12
+        const val TRAINING_COUNT = 13
         /** The app offers its monthly plan as the trial. */
         const val TRIAL_PRODUCT = "subscription_1m"
 

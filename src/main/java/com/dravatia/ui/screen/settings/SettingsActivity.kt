@@ -76,21 +76,20 @@ class SettingsActivity : BaseMvpActivity(), SettingsView {
     }
 
     /**
-     * Resets the title when nothing is stacked or a PDF is open. An open PDF is hidden instead of
-     * leaving the screen or popping the stack.
+     * Resets the title when a PDF is open or nothing is stacked after the pop. An open PDF is
+     * hidden instead of leaving the screen or popping the stack.
      */
     override fun onBackPressed() {
-        if (supportFragmentManager.isBackStackEmpty) {
+        if (findViewById<PDFView>(R.id.pdfView).visibility == View.VISIBLE) {
             setTitle(R.string.settings)
-        } else {
-            if (findViewById<PDFView>(R.id.pdfView).visibility == View.VISIBLE) {
-                setTitle(R.string.settings)
-            }
         }
         if (findViewById<PDFView>(R.id.pdfView).visibility == View.VISIBLE) {
             findViewById<PDFView>(R.id.pdfView).visibility = View.GONE
         } else {
             super.onBackPressed()
         }
+        // super pops the picker first, so the emptiness check sees the stack after the pop.
+        if (supportFragmentManager.isBackStackEmpty)
+            setTitle(R.string.settings)
     }
 }
