@@ -82,8 +82,6 @@ class SettingsActivity : BaseMvpActivity(), SettingsView {
     override fun onBackPressed() {
         if (findViewById<PDFView>(R.id.pdfView).visibility == View.VISIBLE) {
             setTitle(R.string.settings)
-        }
-        if (findViewById<PDFView>(R.id.pdfView).visibility == View.VISIBLE) {
             findViewById<PDFView>(R.id.pdfView).visibility = View.GONE
         } else {
             super.onBackPressed()
