@@ -27,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class FirstLaunchTest {
@@ -100,6 +101,17 @@ class FirstLaunchTest {
         ApiServer.shared
         prefs.edit().putString("language_key", "RU").commit()
         documentScreen(ServiceConditionsActivity::class.java, "terms_of_use_ru.pdf", "PREF_CONDITIONS_AGREED")
+    }
+
+    @Test
+    fun termsThatCannotLoadShowAnError() {
+        ApiServer.shared.unavailable = true
+        try {
+            Robolectric.buildActivity(ServiceConditionsActivity::class.java).setup()
+            assertTrue(Device.runUntil { ShadowToast.getTextOfLatestToast() == app.getString(R.string.common_error) })
+        } finally {
+            ApiServer.shared.unavailable = false
+        }
     }
 
     @Test

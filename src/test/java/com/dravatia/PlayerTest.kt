@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.media.audiofx.Visualizer
 import android.os.Looper
 import android.os.SystemClock
 import android.provider.Settings
@@ -25,10 +26,12 @@ import com.dravatia.server.ApiServer
 import com.dravatia.ui.screen.airmode.AirplaneModeFragment
 import com.dravatia.ui.screen.main.MainActivity
 import com.dravatia.ui.screen.mood.MoodPickerFragment
+import com.dravatia.ui.screen.mood.MoodPickerPresenter
 import com.dravatia.ui.screen.rating.AppRatingFragment
 import com.dravatia.ui.screen.training.download.TrainingsDownloadFragment
 import com.dravatia.ui.screen.training.player.PlayerActivity
 import com.dravatia.ui.widget.SiriWaveView
+import kotlinx.coroutines.experimental.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -41,9 +44,13 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.ShadowVisualizer
 import org.robolectric.shadows.util.DataSource
 import java.io.File
 import java.time.Clock
@@ -72,8 +79,23 @@ class PlayerTest {
     }
 
     @After
-    fun resetServerClock() {
+    fun resetServer() {
         server.clock = Clock.systemUTC()
+        server.unavailable = false
+    }
+
+    /** Counts the audio captures that the app releases. */
+    @Implements(Visualizer::class)
+    class ReleaseCountingVisualizer : ShadowVisualizer() {
+        @Implementation
+        override fun native_release() {
+            super.native_release()
+            released++
+        }
+
+        companion object {
+            @Volatile var released = 0
+        }
     }
 
     /** Sets airplane mode where Android keeps it; a device forwards the app's Settings.System read there, Robolectric does not. */
@@ -176,6 +198,24 @@ class PlayerTest {
     }
 
     @Test
+    fun downloadAskedAgainWhileWaitingStillCompletes() {
+        subscribedMain("uma@example.com")
+        val downloads = services.get(TrainingsDownloadService::class.java)!!
+        val trainings = runBlocking { MoodPickerPresenter().trainingService.getTrainingList().await() }
+        var completed = false
+        downloads.downloadListener = object : TrainingsDownloadService.Listener {
+            override fun onDownloadProgress(progress: Int) {}
+            override fun onDownloadComplete() { completed = true }
+            override fun onDownloadError() {}
+        }
+        downloads.downloadFiles(trainings)
+        shadowOf(Looper.getMainLooper()).idle()
+        downloads.downloadFiles(trainings)
+        assertTrue(Device.runUntil(20) { completed })
+        assertEquals(13, File(app.filesDir, "English/training").list().size)
+    }
+
+    @Test
     fun contentRefusedShowsDownloadErrorAndClosesPlayer() {
         subscribedMain("max@example.com")
         server.clock = Clock.offset(Clock.systemUTC(), Duration.ofDays(400))
@@ -189,6 +229,12 @@ class PlayerTest {
         subscribedMain("ned@example.com")
         airplaneMode(false)
         val player = startPlayer()
+        // The wave's amplitude animator redraws it; Robolectric ends repeating animators, so it is started again.
+        player.findViewById<SiriWaveView>(R.id.waveView).startAnimation()
+        val wave = shadowOf(player.findViewById<View>(R.id.waveView))
+        wave.clearWasInvalidated()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        assertTrue(wave.wasInvalidated())
         assertTrue(Device.runUntil(20) { player.shown() is AirplaneModeFragment })
         val enable = player.shown()!!
         assertEquals(app.getString(R.string.airplane_enable_title), enable.view!!.findViewById<TextView>(R.id.titleView).text)
@@ -214,6 +260,7 @@ class PlayerTest {
     }
 
     @Test
+    @Config(shadows = [ReleaseCountingVisualizer::class])
     fun playbackFollowsTapsAutoPlayAndTheActivity() {
         val controller = playerAtFirstTrack("ola@example.com", trackMs = 1000)
         val player = controller.get()
@@ -264,11 +311,19 @@ class PlayerTest {
 
         val level = SiriWaveView::class.java.getDeclaredField("level").apply { isAccessible = true }
         assertTrue(Device.runUntil { level.getFloat(player.findViewById(R.id.waveView)) > 1f })
+
+        // Closing the player releases the audio capture and deletes the decrypted copy.
+        val last = playingFile()!!
+        player.findViewById<View>(R.id.closeButton).performClick()
+        controller.pause().stop().destroy()
+        assertTrue(Device.runUntil { services.get(PlayerControllerService::class.java) == null })
+        assertFalse(last.exists())
+        assertTrue(Device.runUntil { ReleaseCountingVisualizer.released == 1 })
     }
 
-    private fun afterMood(account: String, moodPosition: Int, rateCounter: Int, beforePick: () -> Unit = {}): PlayerActivity {
+    private fun afterMood(account: String, moodPosition: Int, rateCounter: Int, openRecord: Boolean = true, beforePick: () -> Unit = {}): PlayerActivity {
         subscribedMain(account)
-        onWorker { db.moodRecordDao().insert(MoodRecord(null, 25, null)) }
+        if (openRecord) onWorker { db.moodRecordDao().insert(MoodRecord(null, 25, null)) }
         prefs.edit().putInt("PREF_RATE_COUNTER", rateCounter).commit()
         airplaneMode(true)
         val player = startPlayer()
@@ -300,6 +355,18 @@ class PlayerTest {
         shadowOf(rated).receiveResult(store.intent, Activity.RESULT_CANCELED, null)
         assertTrue(rated.isFinishing)
         assertTrue(prefs.getBoolean("PREF_IS_APP_RATED", false))
+    }
+
+    @Test
+    fun moodAfterWithNoOpenRecordOrAnUnavailableServerStillEndsTheSession() {
+        // The download notification opens the player with no mood given before it.
+        val player = afterMood("ria@example.com", 2, 0, openRecord = false)
+        assertTrue(Device.runUntil { player.isFinishing })
+        assertEquals(emptyList<Pair<Int, Int>>(), server.device("ria@example.com")!!.feelings)
+
+        val unsent = afterMood("ria@example.com", 1, 0) { server.unavailable = true }
+        assertTrue(Device.runUntil { unsent.isFinishing })
+        assertEquals(listOf(MoodRecord(1, 25, 75)), onWorker { db.moodRecordDao().getAllFilledMoods() })
     }
 
     @Test

@@ -2,6 +2,9 @@ package com.dravatia
 
 import android.Manifest
 import android.content.Context
+import com.dravatia.components.CipherIO
+import com.dravatia.components.KeyManager
+import com.dravatia.data.TrainingService
 import com.dravatia.data.db.model.MoodRecord
 import com.dravatia.data.db.model.Training
 import com.dravatia.di.DaoModule
@@ -9,19 +12,25 @@ import com.dravatia.ui.LocaleManager
 import com.dravatia.ui.RateCounter
 import com.dravatia.ui.model.Language
 import com.dravatia.ui.screen.mood.MoodPickerPresenter
+import com.dravatia.ui.screen.training.download.TrainingsDownloadPresenter
 import com.dravatia.utils.extension.emailIntent
 import com.dravatia.utils.extension.hasPermissions
 import kotlinx.coroutines.experimental.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import java.io.IOException
+import java.io.InputStream
 import java.util.Locale
+import javax.crypto.spec.SecretKeySpec
 
 /** The rules the jobs rest on. */
 @RunWith(RobolectricTestRunner::class)
@@ -53,6 +62,25 @@ class RulesTest {
         assertEquals(listOf(MoodRecord(1, 0, 50), MoodRecord(3, 75, 100)), onWorker { moods.getAllFilledMoods() })
         onWorker { moods.deleteMood(1) }
         assertEquals(listOf(3L), onWorker { moods.getAllFilledMoods().map { it.id } })
+    }
+
+    @Test
+    fun everyInjectionSharesTheOneDatabase() {
+        fun database(service: TrainingService) = TrainingService::class.java.getDeclaredField("moodDao").apply { isAccessible = true }.get(service)
+            .let { dao -> dao.javaClass.getDeclaredField("__db").apply { isAccessible = true }.get(dao) }
+        assertSame(database(MoodPickerPresenter().trainingService), database(TrainingsDownloadPresenter().trainingService))
+    }
+
+    @Test
+    fun aTrainingThatCannotBeSavedFailsItsDownload() {
+        val broken = object : InputStream() {
+            override fun read(): Int = throw IOException("Connection reset")
+        }
+        try {
+            CipherIO(KeyManager(prefs)).saveEncryptedFile(broken, File(app.filesDir, "training-1"), SecretKeySpec(ByteArray(16), "AES"))
+            fail("The failure was not reported")
+        } catch (e: IOException) {
+        }
     }
 
     @Test

@@ -28,6 +28,12 @@ class ApiServer(port: Int, private val dataDir: File = File("stubs/server/data")
     /** Decides when orders lapse; tests may move it. */
     var clock: Clock = Clock.systemUTC()
 
+    /** While set, every request is answered 503, as during maintenance. */
+    var unavailable = false
+
+    /** How many trainings the catalogue holds. */
+    var trainingCount = TRAINING_COUNT
+
     class Device(val identifier: String, var platform: String, var privacyPolicyConfirmed: Boolean, val createdAt: Instant) {
         var notificationsEnabled = true
         val feelings = mutableListOf<Pair<Int, Int>>()
@@ -112,6 +118,7 @@ class ApiServer(port: Int, private val dataDir: File = File("stubs/server/data")
         val query = form(exchange.requestURI.rawQuery)
         val fields = form(exchange.requestBody.readBytes().toString(Charsets.UTF_8))
         val method = exchange.requestMethod
+        if (unavailable) return status(503, "Down for maintenance")
         if (method == "GET" && path.startsWith("/files/")) return document(path.removePrefix("/files/"))
         val match = Regex("/(en|ru)/api/v1/(.+)").matchEntire(path) ?: return status(404, "No such path")
         val (lang, endpoint) = match.destructured
@@ -248,7 +255,7 @@ class ApiServer(port: Int, private val dataDir: File = File("stubs/server/data")
     private fun trainings(fields: Map<String, String>, lang: String): Response {
         if (devices[fields["identifier"]] == null) return status(404, "Unknown device")
         val included = JsonArray()
-        for (id in 1..TRAINING_COUNT) {
+        for (id in 1..trainingCount) {
             included.add(JsonObject().apply {
                 addProperty("id", "training-$id")
                 addProperty("type", "training")
@@ -266,7 +273,7 @@ class ApiServer(port: Int, private val dataDir: File = File("stubs/server/data")
     private fun content(id: String, query: Map<String, String>): Response {
         if (devices[query["identifier"]] == null) return status(404, "Unknown device")
         subscribedDevice(query["identifier"]) ?: return status(403, "No active subscription")
-        val number = id.removePrefix("training-").toIntOrNull()?.takeIf { it in 1..TRAINING_COUNT && id == "training-$it" }
+        val number = id.removePrefix("training-").toIntOrNull()?.takeIf { it in 1..trainingCount && id == "training-$it" }
             ?: return status(404, "Unknown training")
         return Response(200, tone(220 + 20 * number), "audio/wav")
     }

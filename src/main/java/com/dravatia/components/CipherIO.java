@@ -31,14 +31,15 @@ public class CipherIO {
     }
 
     @SuppressLint("GetInstance")
-    public void saveEncryptedFile(InputStream input, File output, SecretKeySpec secretKey) {
+    public void saveEncryptedFile(InputStream input, File output, SecretKeySpec secretKey) throws IOException {
         try {
             Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5PAdding");
             cipher.init(Cipher.ENCRYPT_MODE, secretKey);
             CipherInputStream cipherStream = new CipherInputStream(input, cipher);
             FileUtils.copyInputStreamToFile(cipherStream, output);
         } catch (NoSuchAlgorithmException | NoSuchPaddingException | InvalidKeyException | IOException e) {
-            e.printStackTrace();
+            // The caller is told, so a missing or partial file never counts as saved.
+            throw new IOException(e);
         }
     }
 

@@ -3,7 +3,6 @@ package com.dravatia.data
 import android.content.SharedPreferences
 import com.dravatia.App
 import com.dravatia.data.api.ApiService
-import com.dravatia.data.api.exception.ApiException
 import com.dravatia.data.db.MoodRecordDao
 import com.dravatia.data.db.TrainingDao
 import com.dravatia.data.db.model.MoodRecord
@@ -28,9 +27,8 @@ class TrainingService @Inject constructor(
     fun getTrainingList(): Deferred<List<Training>> = async {
         val response = api.getTrainingList(deviceId.value).await()
         val trainings = TrainingListMapper().map(response.trainings)
-        // Requires at least twelve trainings; a shorter list throws IndexOutOfBoundsException
-        // before the cache is touched.
-        trainings[11].skippable = true
+        // The twelfth training, where the list has one, can be skipped.
+        trainings.getOrNull(11)?.skippable = true
         trainings.last().autoPlay = true
         // The flags are set first so that the cached list keeps them when read back offline.
         trainingDao.deleteThenInsertAll(trainings)
@@ -69,11 +67,12 @@ class TrainingService @Inject constructor(
     }
 
     fun sendMoods(moodAfter: Mood): Deferred<Boolean> = async {
-        val moodRecord = moodDao.getCurrentMood()
+        // With no open record, e.g. a player opened without a mood before, there is nothing to send.
+        val moodRecord = moodDao.getCurrentMood() ?: return@async false
         // Completes the record that setMoodBefore stored with only the level before.
         moodRecord.levelAfter = moodAfter.level
         moodDao.deleteMood(moodRecord.id!!)
-        // The record is stored again if the server rejects it, so it can be sent later
+        // The record is stored again if the send fails, so it can be sent later
         val isSent = try {
             api.setMoods(
                     deviceId.value,
@@ -81,7 +80,7 @@ class TrainingService @Inject constructor(
                     moodRecord.levelAfter!!)
                     .await()
             true
-        } catch (e: ApiException) {
+        } catch (e: Exception) {
             moodDao.insert(moodRecord)
             false
         }

@@ -65,7 +65,7 @@ import retrofit2.Retrofit;
 
 /**
  * Dagger component. Bindings built through the get methods below are created anew on every
- * request. Only the DoubleCheck providers keep one instance per component.
+ * request, unless they read a DoubleCheck provider: those keep one instance per component.
  */
 public final class DaggerAppComponent implements AppComponent {
   private Provider<Retrofit> retrofitProvider;
@@ -83,6 +83,8 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<DeviceId> deviceIdProvider;
 
   private DaoModule daoModule;
+
+  private Provider<AppDatabase> appDatabaseProvider;
 
   private Provider<Gson> gsonProvider;
 
@@ -113,8 +115,8 @@ public final class DaggerAppComponent implements AppComponent {
 
   @SuppressWarnings("unchecked")
   private AppDatabase getAppDatabase() {
-    // daoModule.appDatabase is called on every request, and no database is cached in this class.
-    return DaoModule_AppDatabaseFactory.proxyAppDatabase(daoModule, DataModule_AppFactory.proxyApp(dataModule));
+    // DoubleCheck calls daoModule.appDatabase once and returns that database on every request.
+    return appDatabaseProvider.get();
   }
 
   @SuppressWarnings("unchecked")
@@ -180,6 +182,7 @@ public final class DaggerAppComponent implements AppComponent {
     // SubscriptionService and the presenters.
     this.deviceIdProvider = DoubleCheck.provider(DataModule_DeviceIdFactory.create(builder.dataModule));
     this.daoModule = builder.daoModule;
+    this.appDatabaseProvider = DoubleCheck.provider(DaoModule_AppDatabaseFactory.create(builder.daoModule, appProvider));
     this.gsonProvider = DoubleCheck.provider(DataModule_GsonFactory.create(builder.dataModule));
     // One SubscriptionFlag per component, so every presenter injected with it sees the same state.
     this.subscriptionFlagProvider = DoubleCheck.provider(DataModule_SubscriptionFlagFactory.create(builder.dataModule));

@@ -10,13 +10,16 @@ import com.dravatia.data.db.TrainingDao
 import dagger.Module
 import dagger.Provides
 
+import javax.inject.Singleton
+
 @Module
 class DaoModule {
 
     /**
-     * Unscoped, so each request builds a new Room database instance.
+     * Singleton, so every DAO and service shares one Room database instance.
      */
     @Provides
+    @Singleton
     fun appDatabase(context: App): AppDatabase {
         // Any schema version change wipes and recreates the database instead of failing, so stored
         // rows are lost.

@@ -43,6 +43,7 @@ class ApiTest {
     @After
     fun resetClock() {
         server.clock = Clock.systemUTC()
+        server.trainingCount = ApiServer.TRAINING_COUNT
     }
 
     private fun apiError(block: suspend () -> Unit): ApiError? = runBlocking {
@@ -98,6 +99,15 @@ class ApiTest {
         runBlocking { unsubscribed.registerDevice(true).await() }
         val trainings = MoodPickerPresenter().trainingService
         assertEquals(ApiError.FORBIDDEN, apiError { trainings.getTrainingFile(Training("training-1", "", "", false, false)).await() })
+    }
+
+    @Test
+    fun catalogueShorterThanTwelveIsReturnedAndCached() = runBlocking {
+        subscriptionService("short@example.com").registerDevice(true).await()
+        server.trainingCount = 4
+        val service = MoodPickerPresenter().trainingService
+        assertEquals(listOf(false, false, false, true), service.getTrainingList().await().map { it.autoPlay })
+        assertEquals(List(4) { false }, service.getCachedTrainingList().await().map { it.skippable })
     }
 
     @Test

@@ -127,6 +127,8 @@ class MediaPlayerController @Inject constructor(
 
     fun dispose() {
         isReady = false
+        // The decrypted copy of the last track loaded is not kept once the player is gone.
+        cipherIO.deleteFile(currentTrainingPath)
         with(player) {
             reset()
             release()

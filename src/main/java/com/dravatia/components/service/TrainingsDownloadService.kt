@@ -18,6 +18,7 @@ import java.io.File
 
 import javax.inject.Inject
 
+import kotlinx.coroutines.experimental.CancellationException
 import kotlinx.coroutines.experimental.Job
 import kotlinx.coroutines.experimental.launch
 import kotlinx.coroutines.experimental.android.UI
@@ -69,6 +70,9 @@ class TrainingsDownloadService : ForegroundService() {
                     val file = File(trainingService.getTrainingDir(), trainingList[i].id)
                     cipherIO.saveEncryptedFile(newFile.byteStream(), file, key)
                     updateProgress(i, trainingList.size)
+                } catch (e: CancellationException) {
+                    // Cancelled by a newer run or by the screen; that run owns the service now.
+                    return@launch
                 } catch (e: Throwable) {
                     downloadListener?.onDownloadError()
                     cancelDownloadingAndStop()

@@ -22,10 +22,10 @@ interface MoodRecordDao {
     fun deleteMood(id: Long)
 
     /**
-     * The newest record whose after level is still unset is the current one.
+     * The newest record whose after level is still unset is the current one; null if there is none.
      */
     @Query("SELECT * FROM MoodRecord WHERE levelAfter IS NULL ORDER BY id DESC LIMIT 1")
-    fun getCurrentMood(): MoodRecord
+    fun getCurrentMood(): MoodRecord?
 
     /**
      * Only records with both levels are returned; half-filled ones are skipped.

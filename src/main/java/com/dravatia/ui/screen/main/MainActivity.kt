@@ -50,6 +50,8 @@ class MainActivity : BaseMvpActivity(), MainView {
     // listener.
     private val listenButtonFragment = ListenButtonFragment()
 
+    private var wakeLock: PowerManager.WakeLock? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
@@ -70,9 +72,9 @@ class MainActivity : BaseMvpActivity(), MainView {
         listenButtonFragment.onListenClickListener = { onListenButtonClicked() }
 
         (getSystemService(Context.POWER_SERVICE) as PowerManager).apply {
-            // The timed acquire releases itself after 10 * 60 * 1000 = 600000 ms.
-            newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "fpeace:mywakelock")
-                .acquire(10 * 60 * 1000L /*10 minutes*/)
+            // The timed acquire releases itself after 10 * 60 * 1000 = 600000 ms, or at onDestroy.
+            wakeLock = newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "fpeace:mywakelock")
+                .apply { acquire(10 * 60 * 1000L /*10 minutes*/) }
         }
 
         // Presenter calls that depend on billing start from the callback set up here.
@@ -112,6 +114,7 @@ class MainActivity : BaseMvpActivity(), MainView {
         super.onDestroy()
         // billingWrapper is assigned in onCreate, so it is initialised by the time this runs.
         billingWrapper.destroy()
+        wakeLock?.takeIf { it.isHeld }?.release()
     }
 
     private fun onListenButtonClicked() {

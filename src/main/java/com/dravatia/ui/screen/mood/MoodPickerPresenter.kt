@@ -9,9 +9,6 @@ import com.dravatia.ui.screen.mood.MoodPickerView.Mode
 
 import javax.inject.Inject
 
-import kotlinx.coroutines.experimental.launch
-import kotlinx.coroutines.experimental.android.UI
-
 @InjectViewState
 class MoodPickerPresenter : BaseMvpPresenter<MoodPickerView>() {
 
@@ -42,11 +39,14 @@ class MoodPickerPresenter : BaseMvpPresenter<MoodPickerView>() {
 
     /**
      * Runs on the UI dispatcher, so viewState is touched on the main thread after sendMoods
-     * completes.
+     * completes. onMoodSet runs even if sending fails, so the blocked UI is released.
      */
-    private fun setMoodAfter(mood: Mood) = launch(UI) {
-        trainingService.sendMoods(mood).await()
-        viewState.onMoodSet()
+    private fun setMoodAfter(mood: Mood) = safeLaunch {
+        try {
+            trainingService.sendMoods(mood).await()
+        } finally {
+            viewState.onMoodSet()
+        }
     }
 
 }

@@ -56,7 +56,7 @@ class ContactMapsActivity : BaseMvpActivity(), OnMapReadyCallback {
         findViewById<Toolbar>(R.id.toolbar).title = "На карте"
         findViewById<Toolbar>(R.id.toolbar).setNavigationOnClickListener { finish() }
 
-        setMyLocationButtonEnabled(true)
+        setMyLocationButtonEnabled(false)
         setupFabButtons()
 
         // askPermission suspends on the UI thread. setupMap runs only after the prompt is

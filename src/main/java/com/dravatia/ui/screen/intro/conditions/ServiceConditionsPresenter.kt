@@ -42,8 +42,8 @@ class ServiceConditionsPresenter : BaseMvpPresenter<ServiceConditionsView>() {
                             termsOfUse.data.attributes.file
                 }
             } catch (e: Throwable) {
-                // The error is logged and swallowed here, so safeLaunch never receives it.
-                e.printStackTrace()
+                // The error goes to the view here, so safeLaunch never receives it.
+                viewState.onError(e)
             } finally {
                 viewState.onTermOfUseLoaded(termUrl)
             }

@@ -37,7 +37,7 @@ class PrivacyPolicyPresenter: BaseMvpPresenter<PrivacyPolicyView>() {
           policyUrl = App.instance.getString(R.string.base_api_url) + apiResponse.data.attributes?.file
         }
       } catch (tr: Throwable) {
-        tr.printStackTrace()
+        viewState.onError(tr)
       } finally {
         // The view is notified even on failure, with an empty url
         viewState.onPrivacyPolicyLoaded(policyUrl)

@@ -88,8 +88,9 @@ class TrainingsDownloadFragment : BaseMvpFragment(),
             // fragment.
             service?.downloadListener = null
             service?.cancelDownloadingAndStop()
-            context!!.unbindService(serviceConnection)
         }
+        // The binding is made in onViewCreated, so it is released even if the service never connected.
+        context!!.unbindService(serviceConnection)
     }
 
     override fun onDownloadProgress(progress: Int) {

@@ -28,6 +28,7 @@ import com.dravatia.utils.extension.hasPermissions
 import com.github.florent37.runtimepermission.kotlin.PermissionException
 import com.github.florent37.runtimepermission.kotlin.coroutines.experimental.askPermission
 
+import kotlinx.coroutines.experimental.CancellationException
 import kotlinx.coroutines.experimental.Job
 import kotlinx.coroutines.experimental.android.UI
 import kotlinx.coroutines.experimental.delay
@@ -259,14 +260,20 @@ class PlayerActivity : BaseMvpActivity(), PlayerView {
             capture.release()
             return
         }
-        delay(40)
-        while (true) {
-            processWave(capture.getFormattedData(1, 1))
-            if (isFinishing) {
-                capture.release()
-                break
-            }
+        try {
             delay(40)
+            while (true) {
+                processWave(capture.getFormattedData(1, 1))
+                if (isFinishing) {
+                    capture.release()
+                    break
+                }
+                delay(40)
+            }
+        } catch (e: CancellationException) {
+            // onPause cancels the job while it waits, so the capture is released here too.
+            capture.release()
+            throw e
         }
     }
 
