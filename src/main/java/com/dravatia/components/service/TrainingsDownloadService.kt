@@ -71,7 +71,7 @@ class TrainingsDownloadService : ForegroundService() {
                     cipherIO.saveEncryptedFile(newFile.byteStream(), file, key)
                     updateProgress(i, trainingList.size)
                 } catch (e: CancellationException) {
-                    // Cancelled by a newer run or by the screen; that run owns the service now.
+                    // Cancelled by a newer run or by the closing screen, which see to the service.
                     return@launch
                 } catch (e: Throwable) {
                     downloadListener?.onDownloadError()
