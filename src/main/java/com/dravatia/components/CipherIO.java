@@ -31,7 +31,8 @@ public class CipherIO {
     }
 
     @SuppressLint("GetInstance")
-    public void saveEncryptedFile(InputStream input, File output, SecretKeySpec secretKey) throws IOException {
+    public void saveEncryptedFile(InputStream input, File output, SecretKeySpec secretKey)
+            throws IOException {
         try {
             Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5PAdding");
             cipher.init(Cipher.ENCRYPT_MODE, secretKey);

@@ -67,7 +67,8 @@ class TrainingService @Inject constructor(
     }
 
     fun sendMoods(moodAfter: Mood): Deferred<Boolean> = async {
-        // With no open record, e.g. a player opened without a mood before, there is nothing to send.
+        // With no open record, e.g. a player opened without a mood before, there is nothing to
+        // send.
         val moodRecord = moodDao.getCurrentMood() ?: return@async false
         // Completes the record that setMoodBefore stored with only the level before.
         moodRecord.levelAfter = moodAfter.level

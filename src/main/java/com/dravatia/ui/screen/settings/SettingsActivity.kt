@@ -87,7 +87,8 @@ class SettingsActivity : BaseMvpActivity(), SettingsView {
             super.onBackPressed()
         }
         // super pops the picker first, so the emptiness check sees the stack after the pop.
-        if (supportFragmentManager.isBackStackEmpty)
+        if (supportFragmentManager.isBackStackEmpty) {
             setTitle(R.string.settings)
+        }
     }
 }

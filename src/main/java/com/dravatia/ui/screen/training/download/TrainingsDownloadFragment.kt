@@ -89,7 +89,8 @@ class TrainingsDownloadFragment : BaseMvpFragment(),
             service?.downloadListener = null
             service?.cancelDownloadingAndStop()
         }
-        // The binding is made in onViewCreated, so it is released even if the service never connected.
+        // The binding is made in onViewCreated, so it is released even if the service never
+        // connected.
         context!!.unbindService(serviceConnection)
     }
 
