@@ -34,7 +34,7 @@ public class CipherIO {
     public void saveEncryptedFile(InputStream input, File output, SecretKeySpec secretKey)
             throws IOException {
         try {
-            Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5PAdding");
+            Cipher cipher = Cipher.getInstance(KeyManager.ALGORITHM_WITH_PADDING);
             cipher.init(Cipher.ENCRYPT_MODE, secretKey);
             CipherInputStream cipherStream = new CipherInputStream(input, cipher);
             FileUtils.copyInputStreamToFile(cipherStream, output);
@@ -47,7 +47,7 @@ public class CipherIO {
     @SuppressLint("GetInstance")
     public String createTempFile(File source) {
         try {
-            Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5PAdding");
+            Cipher cipher = Cipher.getInstance(KeyManager.ALGORITHM_WITH_PADDING);
             cipher.init(Cipher.DECRYPT_MODE, keyManager.getSecretKey(PREF_TRAINING_SECRET));
 
             CipherInputStream inputStream = new CipherInputStream(new FileInputStream(source), cipher);

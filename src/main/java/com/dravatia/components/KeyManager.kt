@@ -38,7 +38,7 @@ class KeyManager @Inject constructor(private val preferences: SharedPreferences)
     }
 
     companion object {
-        const val ALGORITHM_WITH_PADDING = "AES/ECB/PKCS5PAdding"
+        const val ALGORITHM_WITH_PADDING = "AES/ECB/PKCS5Padding"
         const val KEY_SIZE = 256
         private const val KEY_ALGORITHM = "AES"
     }

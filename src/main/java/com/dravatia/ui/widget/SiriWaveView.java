@@ -53,18 +53,17 @@ public class SiriWaveView extends View {
 
     private void init(android.content.Context context, android.util.AttributeSet attrs) {
 
-        // The indices below are positions within R.styleable.SiriWaveView. Each one falls back to
-        // the current field value when the attribute is absent.
+        // Each attribute falls back to the current field value when it is absent.
         android.content.res.TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.SiriWaveView);
 
-        this.initialPhaseOffset = array.getFloat(5, this.initialPhaseOffset);
-        this.waveVerticalPosition = array.getFloat(7, this.waveVerticalPosition);
-        this.idleAmplitude = array.getFloat(4, this.idleAmplitude);
-        this.phaseShift = array.getFloat(6, this.phaseShift);
-        this.waveHeight = array.getDimension(3, this.waveHeight);
-        this.waveNumber = array.getInteger(0, this.waveNumber);
-        this.frequency = array.getFloat(2, this.frequency);
-        this.waveColor = array.getColor(1, this.waveColor);
+        this.initialPhaseOffset = array.getFloat(R.styleable.SiriWaveView_waveInitialPhaseOffset, this.initialPhaseOffset);
+        this.waveVerticalPosition = array.getFloat(R.styleable.SiriWaveView_waveVerticalPosition, this.waveVerticalPosition);
+        this.idleAmplitude = array.getFloat(R.styleable.SiriWaveView_waveIdleAmplitude, this.idleAmplitude);
+        this.phaseShift = array.getFloat(R.styleable.SiriWaveView_wavePhaseShift, this.phaseShift);
+        this.waveHeight = array.getDimension(R.styleable.SiriWaveView_waveHeight, this.waveHeight);
+        this.waveNumber = array.getInteger(R.styleable.SiriWaveView_waveAmount, this.waveNumber);
+        this.frequency = array.getFloat(R.styleable.SiriWaveView_waveFrequency, this.frequency);
+        this.waveColor = array.getColor(R.styleable.SiriWaveView_waveColor, this.waveColor);
 
         // These are set after the attributes are read, so XML values for frequency and phaseShift
         // never take effect.

@@ -8,7 +8,7 @@ import okhttp3.Response
 
 class PathLangInterceptor @Inject constructor(prefs: SharedPreferences) : Interceptor {
 
-    private var lang: String = prefs.getString("language_key", LocaleManager.DEF_LANG)
+    private var lang: String = prefs.getString(LocaleManager.PREF_LANGUAGE, LocaleManager.DEF_LANG)
 
     // Substitutes the ":lang" placeholder in the request URL with the stored language
     override fun intercept(chain: Interceptor.Chain): Response {

@@ -14,6 +14,7 @@ import androidx.core.view.isVisible
 
 import com.arellomobile.mvp.presenter.InjectPresenter
 import com.dravatia.R
+import com.dravatia.ui.model.TrainingSubscriptions
 import com.dravatia.ui.screen.base.BaseMvpActivity
 import com.dravatia.ui.screen.info.InfoActivity
 import com.dravatia.ui.screen.listen.ListenButtonFragment
@@ -136,13 +137,13 @@ class MainActivity : BaseMvpActivity(), MainView {
             fragment.listener = object : SubscriptionPickerFragment.Listener {
                 override fun onTrialPicked() {
                     showSubscriptionPurchaseFragment(
-                        "subscription_1m",
+                        TrainingSubscriptions.trialSubscription,
                         isTrialProduct = true
                     )
                 }
 
                 override fun onInfinitePicked() {
-                    showSubscriptionPurchaseFragment("purchase_forever")
+                    showSubscriptionPurchaseFragment(TrainingSubscriptions.infiniteSubscription)
                 }
 
                 override fun onPurchasePicked() {

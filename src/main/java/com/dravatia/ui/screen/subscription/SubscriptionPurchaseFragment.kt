@@ -119,7 +119,7 @@ class SubscriptionPurchaseFragment : BaseMvpFragment(), SubscriptionPurchaseView
         // A discount of 100 or more skips billing and creates a free order with an empty purchase
         // token.
         if (discount >= 100) {
-            presenter.createOrder("subscription_free", "", promoCodeId)
+            presenter.createOrder(TrainingSubscriptions.freeSubscription, "", promoCodeId)
         } else {
             view!!.textView6.isVisible = true
 

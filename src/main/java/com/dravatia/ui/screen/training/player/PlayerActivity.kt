@@ -185,27 +185,27 @@ class PlayerActivity : BaseMvpActivity(), PlayerView {
     private val playerCallbackReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
             when (intent?.action) {
-                "ACTION_PLAYER_READY" -> {
+                PlayerUiCallbacks.ACTION_PLAYER_READY -> {
                     // The visualizer starts only if recording was granted. A denial just leaves
                     // the wave static.
                     if (hasPermissions(Manifest.permission.RECORD_AUDIO)) {
                         visualizerJob = launch { createVisualizer() }
                     }
                 }
-                "ACTION_TRACK_READY" -> {
+                PlayerUiCallbacks.ACTION_TRACK_READY -> {
                     // Skipping is allowed only when the track says so. A missing extra means not
                     // skippable.
                     touchControlEnabled = intent.getBooleanExtra(
-                        "EXTRA_IS_SKIPPABLE_TRACK",
+                        PlayerUiCallbacks.EXTRA_IS_SKIPPABLE_TRACK,
                         false
                     )
                     unblockUi()
                 }
-                "ACTION_PLAYER_COMPLETED" -> {
+                PlayerUiCallbacks.ACTION_PLAYER_COMPLETED -> {
                     // Once playback completes, a single tap may always move on.
                     touchControlEnabled = true
                 }
-                "ACTION_PLAYER_ALL_FINISHED" -> {
+                PlayerUiCallbacks.ACTION_PLAYER_ALL_FINISHED -> {
                     // After the last track, taps are ignored and the airplane-mode-off screen
                     // follows.
                     touchControlEnabled = false
