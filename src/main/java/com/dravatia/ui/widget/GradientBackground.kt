@@ -4,7 +4,6 @@ import android.arch.lifecycle.Lifecycle
 import android.arch.lifecycle.LifecycleObserver
 import android.arch.lifecycle.OnLifecycleEvent
 import android.graphics.drawable.AnimationDrawable
-import android.graphics.drawable.Drawable
 import android.support.annotation.IdRes
 import android.support.v4.app.FragmentManager
 import android.support.v7.app.AppCompatActivity
@@ -46,11 +45,11 @@ class GradientBackground(
         }
         // With the view as its callback, the drawable can invalidate the view to redraw each
         // frame.
-        animationDrawable?.callback = view as Drawable.Callback?
+        animationDrawable?.callback = view
         animationDrawable?.setVisible(true, true)
 
         // Only the ids of the container views are kept
-        containerViews?.map { it.id }.apply { this@GradientBackground.containerViews = this }
+        containerViews.map { it.id }.apply { this@GradientBackground.containerViews = this }
         this.primaryContainer = primaryContainer?.id
     }
 

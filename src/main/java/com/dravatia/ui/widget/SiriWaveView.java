@@ -81,7 +81,7 @@ public class SiriWaveView extends View {
     }
 
     private float dp(int dp) {
-        return (float) getContext().getResources().getDisplayMetrics().density * dp;
+        return getContext().getResources().getDisplayMetrics().density * dp;
     }
 
     private ObjectAnimator amplitudeAnimator;
@@ -137,7 +137,7 @@ public class SiriWaveView extends View {
 
             // Stroke width and alpha are reset on every draw, which replaces values given to
             // setStrokeWidth and the alpha from setWaveColor.
-            paint.setStrokeWidth(dp(((i == 0 ? 2 : 1))));
+            paint.setStrokeWidth(dp(i == 0 ? 2 : 1));
             paint.setAlpha(i == 0 ? 255 : 100);
             canvas.drawPath(path, paint);
         }

@@ -83,10 +83,10 @@ class MainActivity : BaseMvpActivity(), MainView {
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // Purchase results go to the purchase fragment looked up by its class name. If the lookup
-        // gives null or another type, the safe cast skips forwarding.
+        // Purchase results go to the purchase fragment looked up by its class name. With no such
+        // fragment, nothing is forwarded.
         super.onActivityResult(requestCode, resultCode, data)
-        (findFragment<SubscriptionPurchaseFragment>(SubscriptionPurchaseFragment::class.java.name) as? SubscriptionPurchaseFragment)
+        findFragment<SubscriptionPurchaseFragment>(SubscriptionPurchaseFragment::class.java.name)
             ?.onActivityResult(requestCode, resultCode, data)
     }
 

@@ -56,7 +56,7 @@ class AppRatingFragment : BaseMvpFragment() {
     }
 
     private fun startGooglePlayActivity() {
-        val appPackageName = context!!.packageName
+        val appPackageName = context.packageName
         try {
             // The market scheme needs a store app to handle it. Without one, the web link below is
             // opened instead.

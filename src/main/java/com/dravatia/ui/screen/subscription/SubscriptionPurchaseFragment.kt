@@ -85,7 +85,7 @@ class SubscriptionPurchaseFragment : BaseMvpFragment(), SubscriptionPurchaseView
         productId = arguments?.getString(EXTRA_PRODUCT_ID)
         // With a product id the list container is hidden, and the purchase starts from the create
         // callback.
-        view!!.layoutContainer?.isVisible = productId == null // Hide subscription list when a product is given
+        view.layoutContainer?.isVisible = productId == null // Hide subscription list when a product is given
 
         billingWrapper = BillingWrapper(context, this)
         billingWrapper.create { if (productId == null) showProductsList() else startPurchase(productId!!) }
@@ -172,7 +172,7 @@ class SubscriptionPurchaseFragment : BaseMvpFragment(), SubscriptionPurchaseView
 
     override fun onError(throwable: Throwable) {
         super.onError(throwable)
-        Toast.makeText(context, R.string.billing_error, Toast.LENGTH_SHORT).apply { show() }.show()
+        Toast.makeText(context, R.string.billing_error, Toast.LENGTH_SHORT).apply { show() }
         unblockUi()
 
         // Only a direct product purchase cancels here, because its list is hidden and there is

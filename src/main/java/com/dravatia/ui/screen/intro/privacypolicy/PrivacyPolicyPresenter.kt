@@ -32,9 +32,9 @@ class PrivacyPolicyPresenter: BaseMvpPresenter<PrivacyPolicyView>() {
       try {
         val apiResponse = appService.getPrivacyPolicy().await()
         // Without a file attribute, policyUrl stays empty.
-        if (apiResponse.data.attributes?.file != null) {
+        if (apiResponse.data.attributes.file != null) {
           // The relative file path is appended directly to the base API URL string.
-          policyUrl = App.instance.getString(R.string.base_api_url) + apiResponse.data.attributes?.file
+          policyUrl = App.instance.getString(R.string.base_api_url) + apiResponse.data.attributes.file
         }
       } catch (tr: Throwable) {
         viewState.onError(tr)

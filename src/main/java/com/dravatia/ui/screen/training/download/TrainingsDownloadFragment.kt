@@ -91,7 +91,7 @@ class TrainingsDownloadFragment : BaseMvpFragment(),
         }
         // The binding is made in onViewCreated, so it is released even if the service never
         // connected.
-        context!!.unbindService(serviceConnection)
+        context.unbindService(serviceConnection)
     }
 
     override fun onDownloadProgress(progress: Int) {
@@ -107,7 +107,6 @@ class TrainingsDownloadFragment : BaseMvpFragment(),
         activity?.run {
             Toast.makeText(this, getString(R.string.trainings_download_error), Toast.LENGTH_SHORT)
                     .apply { show() }
-                    .show()
         }
 
         // Any download error closes the hosting screen.

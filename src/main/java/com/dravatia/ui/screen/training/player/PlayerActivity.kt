@@ -145,7 +145,7 @@ class PlayerActivity : BaseMvpActivity(), PlayerView {
 
     override fun onTrainingsDownloaded() {
         val fragment =
-            findFragment<TrainingsDownloadFragment>(TrainingsDownloadFragment::class.java.name) as TrainingsDownloadFragment?
+            findFragment<TrainingsDownloadFragment>(TrainingsDownloadFragment::class.java.name)
         if (fragment != null) {
             supportFragmentManager.beginTransaction().remove(fragment).commit()
         }
