@@ -45,18 +45,18 @@ class SubscriptionService @Inject constructor(
      * cancelled.
      */
     private fun getSubscriptionFlag(deviceResponse: DataResponse<DeviceDto>): SubscriptionFlag.State {
-        val subscription = deviceResponse.data.attributes.lastOrder
+        val lastOrder = deviceResponse.data.attributes.lastOrder
         val activeOrder = deviceResponse.data.attributes.activeOrder
 
         Timber.i("FP active order: ${activeOrder?.id}")
-        Timber.i("FP last order: ${subscription?.id}")
+        Timber.i("FP last order: ${lastOrder?.id}")
 
         return if (activeOrder != null) {
             SubscriptionFlag.State.SUBSCRIBED
-        } else if (subscription == null) {
+        } else if (lastOrder == null) {
             SubscriptionFlag.State.UNSUBSCRIBED
         } else {
-            if (subscription.isTrial)
+            if (lastOrder.isTrial)
                 SubscriptionFlag.State.TRIAL_EXPIRED
             else
                 SubscriptionFlag.State.CANCELLED

@@ -333,7 +333,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   private AppRatingPresenter injectAppRatingPresenter(AppRatingPresenter instance) {
-    AppRatingPresenter_MembersInjector.injectRatinCounter(instance, getRateCounter());
+    AppRatingPresenter_MembersInjector.injectRateCounter(instance, getRateCounter());
     return instance;
   }
 

@@ -65,11 +65,11 @@ class BillingWrapper(
     ) {
         // The second query starts only after the first answers. The listener fires only when both
         // codes are 0, and is never called otherwise.
-        client.querySkuDetailsAsync(subscriptionParams) { purchasesCode, purchaseDetails ->
+        client.querySkuDetailsAsync(subscriptionParams) { subscriptionsCode, subscriptionDetails ->
 
-            client.querySkuDetailsAsync(purchaseParams) { subscriptionsCode, subscriptionDetails ->
-                if (purchasesCode.or(subscriptionsCode) == 0) {
-                    listener.invoke(subscriptionDetails + purchaseDetails)
+            client.querySkuDetailsAsync(purchaseParams) { purchasesCode, purchaseDetails ->
+                if (subscriptionsCode.or(purchasesCode) == 0) {
+                    listener.invoke(purchaseDetails + subscriptionDetails)
                 }
             }
         }

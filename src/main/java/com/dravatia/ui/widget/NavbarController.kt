@@ -31,8 +31,7 @@ class NavbarController(val activity: Activity) {
             }
             // The peace button is wired only outside MainActivity.
             if (this@NavbarController.activity !is MainActivity) {
-                val peace_button = findViewById<TextView>(R.id.peaceButton)
-                peace_button.setOnClickListener {
+                findViewById<TextView>(R.id.peaceButton).setOnClickListener {
                     val intent = Intent(this, MainActivity::class.java)
                     // CLEAR_TASK together with NEW_TASK drops the current task, so MainActivity
                     // becomes its only activity and Back cannot return here.

@@ -7,7 +7,7 @@ import com.dravatia.ui.screen.base.BaseMvpView
 import javax.inject.Inject
 
 class AppRatingPresenter : BaseMvpPresenter<BaseMvpView>() {
-    @Inject lateinit var ratinCounter: RateCounter
+    @Inject lateinit var rateCounter: RateCounter
 
     init {
         // Injects in init, so App.appComponent must already exist before this presenter is
@@ -17,6 +17,6 @@ class AppRatingPresenter : BaseMvpPresenter<BaseMvpView>() {
 
     fun disableRatingCounter() {
         // Sets the flag that turns off further rating prompts.
-        ratinCounter.isRated = true
+        rateCounter.isRated = true
     }
 }

@@ -7,22 +7,22 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 public final class AppRatingPresenter_MembersInjector implements MembersInjector<AppRatingPresenter> {
-  private final Provider<RateCounter> ratinCounterProvider;
+  private final Provider<RateCounter> rateCounterProvider;
 
-  public AppRatingPresenter_MembersInjector(Provider<RateCounter> ratinCounterProvider) {
-    this.ratinCounterProvider = ratinCounterProvider;
+  public AppRatingPresenter_MembersInjector(Provider<RateCounter> rateCounterProvider) {
+    this.rateCounterProvider = rateCounterProvider;
   }
 
-  public static MembersInjector<AppRatingPresenter> create(Provider<RateCounter> ratinCounterProvider) {
-    return new AppRatingPresenter_MembersInjector(ratinCounterProvider);
+  public static MembersInjector<AppRatingPresenter> create(Provider<RateCounter> rateCounterProvider) {
+    return new AppRatingPresenter_MembersInjector(rateCounterProvider);
   }
 
   @Override
   public void injectMembers(AppRatingPresenter instance) {
-    injectRatinCounter(instance, ratinCounterProvider.get());
+    injectRateCounter(instance, rateCounterProvider.get());
   }
 
-  public static void injectRatinCounter(AppRatingPresenter instance, RateCounter ratinCounter) {
-    instance.ratinCounter = ratinCounter;
+  public static void injectRateCounter(AppRatingPresenter instance, RateCounter rateCounter) {
+    instance.rateCounter = rateCounter;
   }
 }

@@ -26,15 +26,15 @@ class `SplashView$$State` : MvpViewState<SplashView>(), SplashView {
         mViewCommands.afterApply(command)
     }
 
-    override fun onError(e: Throwable) {
-        val command = OnErrorCommand(e)
+    override fun onError(throwable: Throwable) {
+        val command = OnErrorCommand(throwable)
         mViewCommands.beforeApply(command)
         val views = mViews ?: return
         if (views.isEmpty()) {
             return
         }
         for (view in views) {
-            view.onError(e)
+            view.onError(throwable)
         }
         mViewCommands.afterApply(command)
     }

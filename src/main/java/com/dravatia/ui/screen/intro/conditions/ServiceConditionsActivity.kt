@@ -69,11 +69,11 @@ class ServiceConditionsActivity : BaseMvpActivity(), ServiceConditionsView {
                                 .load()
                     }
 
-                    override fun onDownloadFailed(request: DownloadRequest?, error_code: Int, error_message: String?) {
+                    override fun onDownloadFailed(request: DownloadRequest?, errorCode: Int, errorMessage: String?) {
 
                     }
 
-                    override fun onProgress(request: DownloadRequest?, total_bytes: Long, downloaded_bytes: Long, progress: Int) {
+                    override fun onProgress(request: DownloadRequest?, totalBytes: Long, downloadedBytes: Long, progress: Int) {
 
                     }
                 })
