@@ -2,8 +2,12 @@ package com.dravatia.ui.widget;
 
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
+import android.util.AttributeSet;
 import android.view.View;
 
 import com.dravatia.R;
@@ -30,31 +34,31 @@ public class SiriWaveView extends View {
     private ValueAnimator levelAnimator;
     private long levelAnimationDuration = 300;
 
-    public SiriWaveView(android.content.Context context) {
+    public SiriWaveView(Context context) {
         super(context);
         if (!isInEditMode()) {
             init(context, null);
         }
     }
 
-    public SiriWaveView(android.content.Context context, android.util.AttributeSet attrs) {
+    public SiriWaveView(Context context, AttributeSet attrs) {
         super(context, attrs);
         if (!isInEditMode()) {
             init(context, attrs);
         }
     }
 
-    public SiriWaveView(android.content.Context context, android.util.AttributeSet attrs, int defStyleAttr) {
+    public SiriWaveView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         if (!isInEditMode()) {
             init(context, attrs);
         }
     }
 
-    private void init(android.content.Context context, android.util.AttributeSet attrs) {
+    private void init(Context context, AttributeSet attrs) {
 
         // Each attribute falls back to the current field value when it is absent.
-        android.content.res.TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.SiriWaveView);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.SiriWaveView);
 
         this.initialPhaseOffset = array.getFloat(R.styleable.SiriWaveView_waveInitialPhaseOffset, this.initialPhaseOffset);
         this.waveVerticalPosition = array.getFloat(R.styleable.SiriWaveView_waveVerticalPosition, this.waveVerticalPosition);
@@ -70,9 +74,9 @@ public class SiriWaveView extends View {
         this.frequency = 2.5f;
         this.phaseShift = -0.16f;
 
-        path = new android.graphics.Path();
-        paint = new android.graphics.Paint(android.graphics.Paint.ANTI_ALIAS_FLAG);
-        paint.setStyle(android.graphics.Paint.Style.STROKE);
+        path = new Path();
+        paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setStyle(Paint.Style.STROKE);
         paint.setColor(this.waveColor);
 
         array.recycle();
@@ -96,11 +100,11 @@ public class SiriWaveView extends View {
     }
 
     @Override
-    protected void onDraw(android.graphics.Canvas canvas) {
+    protected void onDraw(Canvas canvas) {
         updatePath(canvas);
     }
 
-    private void updatePath(android.graphics.Canvas canvas) {
+    private void updatePath(Canvas canvas) {
         // Phase advances per draw, not per unit of time: at -0.16 it moves 0.16 rad each frame, so
         // wave speed follows the frame rate.
         this.phase += this.phaseShift;

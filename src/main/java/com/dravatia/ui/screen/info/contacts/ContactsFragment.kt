@@ -55,7 +55,7 @@ class ContactsFragment : BaseMvpFragment() {
             val shareBody = getString(R.string.app_share_text_format, context.getGooglePlayLink())
             val sharingIntent = Intent(Intent.ACTION_SEND)
             sharingIntent.type = "text/plain"
-            sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody)
+            sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody)
             // The chooser shows the app picker every time, even if the user has set a default app
             // for plain-text sharing.
             startActivity(
