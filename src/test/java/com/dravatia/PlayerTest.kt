@@ -299,10 +299,14 @@ class PlayerTest {
             player.tap()
             player.awaitTrack(next)
         }
-        // The twelfth training is skippable, so a tap before its end starts the thirteenth.
+        // The twelfth training is skippable, so a tap before its end starts the thirteenth, which
+        // lasts until the double tap below replaces it, however long the twelfth takes to decrypt.
+        ShadowMediaPlayer.setMediaInfoProvider { MediaInfo(600_000, 0) }
         player.tap()
         player.awaitTrack(13)
-        // Back on the twelfth, the last training plays by itself once it ends.
+        // Back on the twelfth, the last training plays by itself once it ends. Both last long
+        // enough to be seen between the test's steps.
+        ShadowMediaPlayer.setMediaInfoProvider { MediaInfo(2_000, 0) }
         player.tap(double = true)
         player.awaitTrack(12)
         player.awaitTrack(13)
